@@ -1,0 +1,12 @@
+package app.keyboard;
+
+import java.util.List;
+
+public interface AnimatableProvider<K, A> {
+  BaseKeyframeAnimation<K, A> getAnimatableValue();
+
+  List<Keyframe<K>> getKeyframes();
+
+  boolean hasKeyframes();
+
+}

@@ -1,0 +1,4 @@
+package app.keyboard;
+
+public final class DefaultSink implements Marker4 {
+}

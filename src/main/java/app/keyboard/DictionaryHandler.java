@@ -1,0 +1,6 @@
+package app.keyboard;
+
+import android.os.Handler;
+
+public class DictionaryHandler extends Handler {
+}

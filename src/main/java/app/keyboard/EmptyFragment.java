@@ -1,0 +1,6 @@
+package app.keyboard;
+
+import android.app.Fragment;
+
+public class EmptyFragment extends Fragment {
+}

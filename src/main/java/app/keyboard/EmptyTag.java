@@ -1,0 +1,3 @@
+package app.keyboard;
+
+public class EmptyTag {}

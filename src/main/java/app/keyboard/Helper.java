@@ -1,0 +1,8 @@
+package app.keyboard;
+
+public class Helper {
+
+	public static void init() {
+	}
+	
+}

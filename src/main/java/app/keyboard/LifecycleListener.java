@@ -1,0 +1,7 @@
+package app.keyboard;
+
+public interface LifecycleListener {
+    void onStart();
+
+    void onStop();
+}

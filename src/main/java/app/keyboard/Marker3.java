@@ -1,0 +1,5 @@
+package app.keyboard;
+
+public class Marker3 {
+
+}

@@ -1,0 +1,13 @@
+package app.keyboard;
+
+import java.io.IOException;
+
+/**
+ * A {@link Timeout} whose check never throws.
+ */
+public final class NoOpAction extends Timeout {
+
+    @Override public void checkInterruptedOrTimedOut() throws IOException {
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.keyboard;
+
+import java.io.IOException;
+
+public final class NumberTypeAdapter extends TypeWriter<Number> {
+
+    @Override public void write(JsonWriter2 out, Number value) throws IOException {
+        out.value(value);
+    }
+}

@@ -1,0 +1,10 @@
+package app.keyboard;
+
+import java.io.IOException;
+
+public final class NumberWriter extends TypeWriter<Number> {
+    @Override
+    public void write(JsonWriter out, Number value) throws IOException {
+        out.value(value);
+    }
+}

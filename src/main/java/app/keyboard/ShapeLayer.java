@@ -1,0 +1,63 @@
+package app.keyboard;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Matrix;
+
+public class ShapeLayer extends BaseLayer {
+    public BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
+    public final boolean hidden;
+    public final AnimationHost layer;
+    public final String name;
+    public final BaseKeyframeAnimation<Integer, Integer> opacityAnimation;
+
+    public ShapeLayer(Controller controller, AnimationHost layer, LayerSpec spec) {
+        super(controller, layer, spec.getScale().toCap(), spec.getAnchor().toJoin(), spec.getOpacity(), spec.getLayout(), spec.getSecondary(), spec.getLayers(), spec.getPrimary());
+        this.layer = layer;
+        this.name = spec.getName();
+        this.hidden = spec.isEnabled();
+        this.opacityAnimation = spec.getStyle().createAnimation();
+        this.opacityAnimation.addUpdateListener(this);
+        layer.addAnimation(this.opacityAnimation);
+    }
+
+    @Override
+    public void draw(Canvas canvas, Matrix matrix, int alpha) {
+        if (!this.hidden) {
+            this.paint.setColor(((ColorAnimation) this.opacityAnimation).getIntValue());
+            BaseKeyframeAnimation filterAnimation = this.colorFilterAnimation;
+            if (filterAnimation != null) {
+                this.paint.setColorFilter((ColorFilter) filterAnimation.getValue());
+            }
+
+            super.draw(canvas, matrix, alpha);
+        }
+    }
+
+    @Override
+    public String getName() {
+        return this.name;
+    }
+
+    @Override
+    public <T> void addValueCallback(T property, ValueHolder2<T> callback) {
+        super.addValueCallback(property, callback);
+        if (property == Constants2.INT_TWO) {
+            this.opacityAnimation.setValueCallback((ValueHolder2) callback);
+        } else if (property == Constants2.NO_FILTER) {
+            BaseKeyframeAnimation previous = this.colorFilterAnimation;
+            if (previous != null) {
+                this.layer.removeAnimation(previous);
+            }
+
+            if (callback == null) {
+                this.colorFilterAnimation = null;
+            } else {
+                this.colorFilterAnimation = new ConstantAnimation(callback);
+                this.colorFilterAnimation.addUpdateListener(this);
+                this.layer.addAnimation(this.opacityAnimation);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package app.keyboard;
+
+import android.preference.Preference;
+
+public class SummaryUpdateListener implements Preference.OnPreferenceChangeListener {
+  public final KeyboardTabsPrefs summaryProvider;
+
+  public SummaryUpdateListener(KeyboardTabsPrefs prefsFragment) {
+    this.summaryProvider = prefsFragment;
+  }
+
+  @Override
+  public boolean onPreferenceChange(Preference preference, Object newValue) {
+    preference.setSummary(KeyboardTabsPrefs.labelOf(summaryProvider, (String) newValue));
+    return true;
+  }
+}

@@ -1,0 +1,19 @@
+package com.zebra.mdna.enterprisekeyboard;
+
+import android.app.Application;
+
+import app.keyboard.AppContextHolder;
+import app.keyboard.HeartbeatTask;
+
+public class KeyboardApplication extends Application {
+    // ================================================================================
+    // This is the first class that is invoked when the enterprise keyboard is loaded
+    // ================================================================================
+    @Override
+    public void onCreate() {
+        AppContextHolder.application = this;
+        HeartbeatTask.reportStatus();
+        super.onCreate();
+    }
+
+}
