@@ -1,0 +1,18 @@
+package app.keyboard;
+
+import android.util.Log;
+
+/** Reports, once the application has started, that the keyboard process is up. */
+public final class HeartbeatTask {
+    public static final String TAG = HeartbeatTask.class.getSimpleName();
+
+    private HeartbeatTask() {
+    }
+
+    public static void reportStatus() {
+        if (AppContextHolder.appContext == null && AppContextHolder.application != null) {
+            AppContextHolder.appContext = AppContextHolder.application.getApplicationContext();
+        }
+        Log.i(TAG, "keyboard process started: " + AppContextHolder.appContext);
+    }
+}
