@@ -1,3 +1,0 @@
-package app.keyboard;
-
-public class EmptyMarker {}
