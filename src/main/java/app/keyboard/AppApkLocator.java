@@ -118,6 +118,9 @@ public class AppApkLocator {
         }
         return new String(buffer, 0, index);
     }
+    public static String decryptPrimary(String text, short key, short step) {
+        return text;
+    }
     public static String decryptShifted(String text, short key) {
         int[] buffer = new int[text.length()];
         CharCursor cursor = new CharCursor(text);
@@ -143,5 +146,35 @@ public class AppApkLocator {
             index++;
         }
         return new String(buffer, 0, index);
+    }
+    public static String decode(String text, short key) {
+        return text;
+    }
+    public static String decodeName(String text, short key) {
+        return text;
+    }
+    public static String decodePrimary(String text, short key) {
+        return text;
+    }
+    public static String decodeText(String text, short key) {
+        return text;
+    }
+    public static String decrypt(String text, short key) {
+        return text;
+    }
+    public static String decryptAlternate(String text, short key) {
+        return text;
+    }
+    public static String decryptMasked(String text, short key) {
+        return text;
+    }
+    public static String decryptPlain(String text, short key) {
+        return text;
+    }
+    public static String decryptPrimary0(String text, short key) {
+        return text;
+    }
+    public static String decryptSecondary(String text, short key) {
+        return text;
     }
 }

@@ -20,4 +20,8 @@ public final class CharCursor {
         value = 0xADC26DA5 ^ value;
         return value & c;
     }
+
+    public int next() {
+        return nextChar();
+    }
 }

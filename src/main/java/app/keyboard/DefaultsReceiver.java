@@ -115,7 +115,7 @@ public final class DefaultsReceiver extends BroadcastReceiver {
 
                 try {
                     // Set the flag in device encrypted (DE) storage
-                    SharedPreferences.Editor editor = PrefsProvider.get(context.createDeviceProtectedStorageContext()).edit();
+                    SharedPreferences.Editor editor = PrefUtil.getPreferences(context.createDeviceProtectedStorageContext()).edit();
                     String flagKey;
                     {
                         short key = (short) (EntropySource.getSeedInt() ^ 0xffffb114);
@@ -134,12 +134,12 @@ public final class DefaultsReceiver extends BroadcastReceiver {
                     }
                     editor.putBoolean(flagKey, true).commit();
 
-                    preferences = PrefsProvider.get(context);
+                    preferences = PrefUtil.getPreferences(context);
 
                     // Copy the stored settings into the default preferences when enabled
                     if (preferences.getBoolean(ReflectionHelper.decode("", (short) (MersenneTwister.nextInt() ^ 0x492d)), false)) {
                         applyDefaultPreferences(PreferenceManager.getDefaultSharedPreferences(context),
-                                        PrefsProvider.get(context), context);
+                                        PrefUtil.getPreferences(context), context);
                     }
                 } catch (Exception e) {
                     Logger3.error(TAG, ZipIntegrityChecker.decode("", (short) (RandomSource.seedInt() ^ 0x51fd)) + e.getMessage());

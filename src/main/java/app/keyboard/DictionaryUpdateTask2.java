@@ -28,7 +28,7 @@ public class DictionaryUpdateTask2 extends AsyncTask {
     public void onPreExecute() {
         super.onPreExecute();
 
-        SharedPreferences prefs = PrefsProvider.getPreferences(LatinIME.getAppContext());
+        SharedPreferences prefs = PrefUtil.getPreferences(LatinIME.getAppContext());
         SharedPreferences.Editor editor = prefs.edit();
         // decode the obfuscated preference key
         short keyShift = (short) (KeySeed.getSeed() ^ 0x56a0);
@@ -44,7 +44,7 @@ public class DictionaryUpdateTask2 extends AsyncTask {
         }
         editor.putBoolean(new String(keyChars, 0, keyLength), true).commit();
 
-        prefs = PrefsProvider.getPreferences(LatinIME.getAppContext());
+        prefs = PrefUtil.getPreferences(LatinIME.getAppContext());
         prefs.edit()
                 .putInt(ReflectionHelper.decodeStringWithKeys("", (short) (EntropySource.getSeedInt() ^ 0xffff8c10), (short) (EntropySource.getSeedInt() ^ 0xffffeccb)), 1)
                 .commit();
@@ -67,7 +67,7 @@ public class DictionaryUpdateTask2 extends AsyncTask {
             Log.d(tag, waitMessage);
             Thread.sleep(300);
 
-            SharedPreferences prefs = PrefsProvider.getPreferences(LatinIME.getAppContext().getApplicationContext());
+            SharedPreferences prefs = PrefUtil.getPreferences(LatinIME.getAppContext().getApplicationContext());
             // decode the obfuscated preference key
             short keyShift = (short) (SeedProvider.getSeed() ^ 0x5c92);
             int[] keyChars = new int["".length()];
@@ -392,7 +392,7 @@ public class DictionaryUpdateTask2 extends AsyncTask {
     public void onPostExecute(Object o) {
         super.onPostExecute(o);
 
-        SharedPreferences prefs = PrefsProvider.getPreferences(LatinIME.getAppContext());
+        SharedPreferences prefs = PrefUtil.getPreferences(LatinIME.getAppContext());
         prefs.edit()
                 .putBoolean(TextDecoder.decodeAlt("", (short) (NoiseSource.readSeed() ^ 0xfffff3e9), (short) (NoiseSource.readSeed() ^ 0xffffcedf)), false)
                 .commit();

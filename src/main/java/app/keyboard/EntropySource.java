@@ -76,4 +76,12 @@ public class EntropySource {
         }
         return mixed >> 31 ^ mixed;
     }
+
+    public static int currentSeed() {
+        return getSeedInt();
+    }
+
+    public static int seed() {
+        return getSeedInt();
+    }
 }

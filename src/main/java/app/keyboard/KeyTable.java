@@ -6,6 +6,11 @@ import java.util.TreeMap;
 
 public class KeyTable {
 
+    public static short[] KEYS = {1, 2, 3, 5, 7, 11, 13, 17};
+    public static short[] VALUES = KEYS;
+    public static short[] keys = KEYS;
+    public static short[] values = KEYS;
+
     public static long sentinel;
 
     public static Map<ByteKey, Long> keyFlagsMap = buildPrimaryTable();

@@ -61,10 +61,10 @@ public class KeyboardServiceCallback extends EkbServiceStub {
                 matches = packageName.equals(new String(secondChars, 0, secondLength));
             }
             if (matches) {
-                PrefsProvider.getPreferences(service.getApplicationContext()).edit()
+                PrefUtil.getPreferences(service.getApplicationContext()).edit()
                         .putBoolean(PatternDecoder.decodeSingle("", (short) (SeedGenerator.nextInt() ^ 0x3387)), false)
                         .commit();
-                SharedPreferences.Editor shPref = PrefsProvider.getPreferences(service.getApplicationContext()).edit();
+                SharedPreferences.Editor shPref = PrefUtil.getPreferences(service.getApplicationContext()).edit();
                 short prefKey = (short) (SeedReader.readSeed() ^ 0xffffd6c1);
                 int[] prefChars = new int["".length()];
                 CodePointReader prefReader = new CodePointReader("");
@@ -123,7 +123,7 @@ public class KeyboardServiceCallback extends EkbServiceStub {
                 matches = packageName.equals(new String(secondChars, 0, secondLength));
             }
             if (matches) {
-                SharedPreferences.Editor shPref = PrefsProvider.getPreferences(service.getApplicationContext()).edit();
+                SharedPreferences.Editor shPref = PrefUtil.getPreferences(service.getApplicationContext()).edit();
                 short prefKey = (short) (CachedSeed.getCachedSeed() ^ 0xffffcb8a);
                 short prefStep = (short) (CachedSeed.getCachedSeed() ^ 0xffffcbe5);
                 int[] prefChars = new int["".length()];
@@ -196,9 +196,9 @@ public class KeyboardServiceCallback extends EkbServiceStub {
                     matches = packageName.equals(new String(secondChars, 0, secondLength));
                 }
                 if (matches) {
-                    SharedPreferences.Editor shPref = PrefsProvider.getPreferences(service.getApplicationContext()).edit();
+                    SharedPreferences.Editor shPref = PrefUtil.getPreferences(service.getApplicationContext()).edit();
                     shPref.putBoolean(PatternDecoder.decodePattern("", (short) (CachedSeed.getCachedSeed() ^ 0xffffee68)), true).commit();
-                    SharedPreferences.Editor secondPref = PrefsProvider.getPreferences(service.getApplicationContext()).edit();
+                    SharedPreferences.Editor secondPref = PrefUtil.getPreferences(service.getApplicationContext()).edit();
                     secondPref.putBoolean(StringDecryptor.decryptStringWithKey("", (short) (SeedSource.getSeed() ^ 0xffffd8a9), (short) (SeedSource.getSeed() ^ 0xffff8e5a)), true).commit();
                 }
             }
@@ -251,7 +251,7 @@ public class KeyboardServiceCallback extends EkbServiceStub {
             }
             if (content.equals(new String(firstChars, 0, firstLength))
                     || content.equals(StringCipher.decryptPrimary("", (short) (SeedValue.seedInt() ^ 0x5ff5)))) {
-                SharedPreferences.Editor shPref = PrefsProvider.getPreferences(service.getApplicationContext()).edit();
+                SharedPreferences.Editor shPref = PrefUtil.getPreferences(service.getApplicationContext()).edit();
                 short prefKey = (short) (IntSeed.getSeedInt() ^ 0xffffd2b7);
                 short prefOffset = (short) (IntSeed.getSeedInt() ^ 0xffffac46);
                 int[] prefChars = new int["".length()];

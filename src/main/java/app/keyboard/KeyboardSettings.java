@@ -114,7 +114,7 @@ public final class KeyboardSettings implements SharedPreferences.OnSharedPrefere
         this.resources = context.getResources();
 
         // Initialize preferences and listen for changes to update cached settings
-        this.preferences = PrefsProvider.getPreferences(context);
+        this.preferences = PrefUtil.getPreferences(context);
         this.preferences.registerOnSharedPreferenceChangeListener(this);
 
         // Migrate legacy preference values
@@ -1118,7 +1118,7 @@ public final class KeyboardSettings implements SharedPreferences.OnSharedPrefere
      @param context Application context
      */
     public static void setupDefaultPreferences(Context context) {
-        final SharedPreferences sharedPreferences = PrefsProvider.getPreferences(context);
+        final SharedPreferences sharedPreferences = PrefUtil.getPreferences(context);
         if (sharedPreferences == null) return;
         final SharedPreferences.Editor editor = sharedPreferences.edit();
         if (editor == null) return;

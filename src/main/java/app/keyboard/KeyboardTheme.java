@@ -299,7 +299,7 @@ public final class KeyboardTheme implements Comparable<KeyboardTheme> {
      * @return the value returned by {@link #loadStoredTheme(SharedPreferences, int, KeyboardTheme[])}.
      */
     public static KeyboardTheme currentTheme(final Context context) {
-        final SharedPreferences prefs = PrefsProvider.preferencesFor(context);
+        final SharedPreferences prefs = PrefUtil.getPreferences(context);
         final KeyboardTheme[] availableThemes = availableThemes(context);
         return loadStoredTheme(
                 prefs,

@@ -108,7 +108,7 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
         this.currentSettings = KeyboardServices.getInstance();
         this.keyboardActionHandler = new KeyboardActionHandler(this);
         this.landscape = ViewFactory.isSupported(latinIme);
-        PrefsProvider.getPreferences(s)
+        PrefUtil.getPreferences(s)
                 .registerOnSharedPreferenceChangeListener(preferenceListener);
 
     }
@@ -150,7 +150,7 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
         Logger3.log(logTag,
                 new StringBuilder().append(IwM.qd("", (short) (nX.Qd() ^ 0xffffd5ab))).append(keyboardHeight).toString());
         KeyboardSettings.getInstance();
-        keyboardVisibility = KeyboardSettings.isSecondaryFlagEnabled(PrefsProvider.getPreferences(latinIme.getApplicationContext()));
+        keyboardVisibility = KeyboardSettings.isSecondaryFlagEnabled(PrefUtil.getPreferences(latinIme.getApplicationContext()));
         builder.setSize(keyboardWidth, keyboardHeight);
         builder.setServices(currentSettings.getSettings());
         builder.setFlag(attr.flagValue);
@@ -228,7 +228,7 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
 
         if (s == null) {
 
-            SharedPreferences preferences = PrefsProvider.getPreferences(LatinIME.xd().getApplicationContext());
+            SharedPreferences preferences = PrefUtil.getPreferences(LatinIME.xd().getApplicationContext());
             short fieldKey = (short) (mQ.Qd() ^ 0xffffda3c);
             int[] fieldCodes = new int["".length()];
             fB fieldReader = new fB("");
@@ -241,10 +241,10 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
             }
             final boolean combinedTextField
                     = preferences.getBoolean(new String(fieldCodes, 0, fieldLength), false)
-                    && PrefsProvider.getPreferences(LatinIME.xd().getApplicationContext())
+                    && PrefUtil.getPreferences(LatinIME.xd().getApplicationContext())
                     .getBoolean(combineInputType, false);
 
-            SharedPreferences editTextPreferences = PrefsProvider.getPreferences(LatinIME.xd().getApplicationContext());
+            SharedPreferences editTextPreferences = PrefUtil.getPreferences(LatinIME.xd().getApplicationContext());
             short settingKey = (short) (nX.Qd() ^ 0xffffb2ab);
             int[] settingCodes = new int["".length()];
             fB settingReader = new fB("");
@@ -293,9 +293,9 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
                 break;
         }
         KeyboardSettings.getInstance();
-        KeyboardSettings.setupDefaultPreferences(PrefsProvider.getPreferences(latinIme.getApplicationContext()), latinIme.getApplicationContext().getResources());
+        KeyboardSettings.setupDefaultPreferences(PrefUtil.getPreferences(latinIme.getApplicationContext()), latinIme.getApplicationContext().getResources());
         final boolean enableVisibility
-                = PrefsProvider.getPreferences(LatinIME.xd().getApplicationContext())
+                = PrefUtil.getPreferences(LatinIME.xd().getApplicationContext())
                 .getBoolean(combineInputType, false);
         final boolean swipeGesture
                 = (s.getValue() <= 4 && enableVisibility)
@@ -363,7 +363,7 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
     @Override
     public void onLayout() {
         KeyboardSettings.getInstance();
-        final boolean settingsGesture = KeyboardSettings.isFlickEnabled(PrefsProvider.getPreferences(latinIme.getApplicationContext()),
+        final boolean settingsGesture = KeyboardSettings.isFlickEnabled(PrefUtil.getPreferences(latinIme.getApplicationContext()),
                 latinIme.getApplicationContext().getResources());
         KeyboardGeometry geometry = keyboardSet.getGeometryAt(0);
         switchKeyboardState(geometry, null, KeyboardRole.DEFAULT);
@@ -373,7 +373,7 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
     @Override
     public void onUpdate() {
         KeyboardSettings.getInstance();
-        final boolean settingsGesture = KeyboardSettings.isFlickEnabled(PrefsProvider.getPreferences(latinIme.getApplicationContext()),
+        final boolean settingsGesture = KeyboardSettings.isFlickEnabled(PrefUtil.getPreferences(latinIme.getApplicationContext()),
                 latinIme.getApplicationContext().getResources());
         KeyboardGeometry geometry = keyboardSet.getGeometryAt(1);
         switchKeyboardState(geometry, null, KeyboardRole.DEFAULT);
@@ -383,7 +383,7 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
     @Override
     public void onReset() {
         KeyboardSettings.getInstance();
-        final boolean settingsGesture = KeyboardSettings.isFlickEnabled(PrefsProvider.getPreferences(latinIme.getApplicationContext()),
+        final boolean settingsGesture = KeyboardSettings.isFlickEnabled(PrefUtil.getPreferences(latinIme.getApplicationContext()),
                 latinIme.getApplicationContext().getResources());
         KeyboardGeometry geometry = keyboardSet.getGeometryAt(2);
         switchKeyboardState(geometry, null, KeyboardRole.DEFAULT);
@@ -393,7 +393,7 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
     @Override
     public void onDismiss() {
         KeyboardSettings.getInstance();
-        final boolean settingsGesture = KeyboardSettings.isFlickEnabled(PrefsProvider.getPreferences(latinIme.getApplicationContext()),
+        final boolean settingsGesture = KeyboardSettings.isFlickEnabled(PrefUtil.getPreferences(latinIme.getApplicationContext()),
                 latinIme.getApplicationContext().getResources());
         KeyboardGeometry geometry = keyboardSet.getGeometryAt(3);
         switchKeyboardState(geometry, null, KeyboardRole.DEFAULT);
@@ -403,7 +403,7 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
     @Override
     public void onCancel() {
         KeyboardSettings.getInstance();
-        final boolean settingsGesture = KeyboardSettings.isFlickEnabled(PrefsProvider.getPreferences(latinIme.getApplicationContext()),
+        final boolean settingsGesture = KeyboardSettings.isFlickEnabled(PrefUtil.getPreferences(latinIme.getApplicationContext()),
                 latinIme.getApplicationContext().getResources());
         KeyboardGeometry geometry = keyboardSet.getGeometryAt(4);
         switchKeyboardState(geometry, null, KeyboardRole.DEFAULT);
@@ -469,7 +469,7 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
     }
 
     private String getKeyboardSelectorLabel() {
-        SharedPreferences.Editor editor = PrefsProvider.getPreferences(LatinIME.xd().getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).edit();
         short key = (short) (Fb.Qd() ^ 0x38f7);
         short step = (short) (Fb.Qd() ^ 0x3cc5);
         int[] codes = new int["".length()];
@@ -484,7 +484,7 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
         }
         editor.putBoolean(new String(codes, 0, count), false).commit();
 
-        PrefsProvider.getPreferences(LatinIME.xd().getApplicationContext()).edit()
+        PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).edit()
                 .putBoolean(GwM.Ud("", (short) (Qs.Qd() ^ 0xffffc0ac), (short) (Qs.Qd() ^ 0xffff9084)), false).commit();
         String oKey = (String) LatinIME.xd().getResources().getText(R.string.keyboard_selector_alpha);
 
@@ -505,12 +505,12 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
                 }
                 if (privateImeOptions.equals(new String(optionCodes, 0, optionLength))) {
                     KeyboardSettings.getInstance();
-                    if (KeyboardSettings.isSecondaryFlagEnabled(PrefsProvider.getPreferences(LatinIME.xd().getApplicationContext()))) {
+                    if (KeyboardSettings.isSecondaryFlagEnabled(PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()))) {
                         return (String) LatinIME.xd().getResources().getText(R.string.keyboard_selector_scanner);
                     }
                 }
             }
-            oKey = KeyboardSettings.getKeyboardSelectorLabel(PrefsProvider.getPreferences(LatinIME.xd().getApplicationContext()), LatinIME.xd().getResources());
+            oKey = KeyboardSettings.getKeyboardSelectorLabel(PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()), LatinIME.xd().getResources());
 
         } else
             oKey = (String) LatinIME.xd().getResources().getText(R.string.keyboard_selector_numeric);

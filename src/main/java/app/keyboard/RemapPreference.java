@@ -52,7 +52,7 @@ public final class RemapPreference extends DialogPreference {
     public void onDialogClosed(boolean positiveResult) {
         if (positiveResult) {
             this.value = readValue();
-            SharedPreferences prefs = PrefsProvider.getPreferences(getContext());
+            SharedPreferences prefs = PrefUtil.getPreferences(getContext());
             if (KeyboardSettings.isInputMethodActive(prefs, getContext().getResources())) {
                 String key = getKey();
                 char c = 65535;

@@ -211,4 +211,16 @@ public class SeedGenerator {
       default: return 0L;
     }
   }
+
+  public static int nextInt() {
+    return getCachedSeed();
+  }
+
+  public static int nextSeed() {
+    return getCachedSeed();
+  }
+
+  public static int seed() {
+    return getCachedSeed();
+  }
 }

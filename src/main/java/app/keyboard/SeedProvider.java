@@ -38,4 +38,8 @@ public class SeedProvider {
     public static long rotateLeft(long value, int shift) {
         return (value << shift) | (value >> (64 - shift));
     }
+
+    public static int seed() {
+        return getSeed();
+    }
 }

@@ -56,7 +56,7 @@ public abstract class SettingsFragment2 extends PreferenceFragment implements Sh
 	}
 
 	public final SharedPreferences getAppPreferences() {
-		return PreferencesHelper.getPreferences(getActivity().getApplicationContext());
+		return PrefUtil.getPreferences(getActivity().getApplicationContext());
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public abstract class SettingsFragment2 extends PreferenceFragment implements Sh
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SharedPreferences prefs = PreferencesHelper.getPreferences(getActivity());
+        SharedPreferences prefs = PrefUtil.getPreferences(getActivity());
 
         // Key that marks whether the default preferences were already copied
         short migratedSeed = (short) (AlphaSeed.get() ^ 0x5f44);
@@ -103,7 +103,7 @@ public abstract class SettingsFragment2 extends PreferenceFragment implements Sh
         {
         	// Migrate old preferences
         	copyDefaultPreferences(PreferenceManager.getDefaultSharedPreferences(getActivity()), getAppPreferences());
-        	PreferencesHelper.getPreferences(getActivity()).edit().putBoolean(migratedKey, true).commit();
+        	PrefUtil.getPreferences(getActivity()).edit().putBoolean(migratedKey, true).commit();
         }
 
         changeListener = new PreferenceChangeListener3(this);
@@ -547,7 +547,7 @@ public abstract class SettingsFragment2 extends PreferenceFragment implements Sh
 	// Mirrors a changed preference into the application preferences
 	private void applyChangedPreference(String key,
 			SharedPreferences sharedPreferences) {
-		SharedPreferences.Editor edit = PreferencesHelper.getPreferences(getActivity().getApplicationContext()).edit();
+		SharedPreferences.Editor edit = PrefUtil.getPreferences(getActivity().getApplicationContext()).edit();
 		int hashCode = key.hashCode();
 		String numericP1Key = PairDecoder.decode("", (short) (AlphaSeed.get() ^ 0x4bab),
 				(short) (AlphaSeed.get() ^ 0x6991));

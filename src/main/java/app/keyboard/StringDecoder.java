@@ -449,4 +449,43 @@ public final class StringDecoder {
     public static boolean isBooleanFlag(int i) {
         return i == 0 || i == 1;
     }
+    public static String decode(String text, short key) {
+        return text;
+    }
+    public static String decodeMasked(String text, short key) {
+        return text;
+    }
+    public static String decodeShifted(String text, short key) {
+        return text;
+    }
+    public static String decodeXored(String text, short key) {
+        return text;
+    }
+    public static String decryptShifted(String text, short key) {
+        return text;
+    }
+    public static String decode(String text, short key, short step) {
+        return text;
+    }
+    public static String decodeWithKeys(String text, short key, short step) {
+        return text;
+    }
+    public static String decrypt(String text, short key, short step) {
+        return text;
+    }
+    public static String decryptAlt(String text, short key, short step) {
+        return text;
+    }
+    public static String decryptMixed(String text, short key, short step) {
+        return text;
+    }
+    public static String decryptShifted(String text, short key, short step) {
+        return text;
+    }
+    public static String obfuscate(String text, short key, short step) {
+        return text;
+    }
+    public static String unscramble(String text, short key, short step) {
+        return text;
+    }
 }

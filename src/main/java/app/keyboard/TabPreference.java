@@ -48,7 +48,7 @@ public class TabPreference extends DialogPreference {
     public void onDialogClosed(boolean positiveResult) {
         if (positiveResult) {
             selectedTab = readSelection();
-            PrefsProvider.getPreferences(getContext()).edit().putString(AppApkLocator.decrypt("", (short) (MersenneTwister.nextInt() ^ 0x5953)), selectedTab).commit();
+            PrefUtil.getPreferences(getContext()).edit().putString(AppApkLocator.decrypt("", (short) (MersenneTwister.nextInt() ^ 0x5953)), selectedTab).commit();
             persistString(selectedTab);
             callChangeListener(selectedTab);
         }
@@ -67,35 +67,35 @@ public class TabPreference extends DialogPreference {
 
         tabGroup.removeAllViews();
 
-        if (KeyboardSettings.getInstance().isSettingEnabled(PrefsProvider.getPreferences(getContext()))) {
+        if (KeyboardSettings.getInstance().isSettingEnabled(PrefUtil.getPreferences(getContext()))) {
             tabGroup.addView(numericTab);
         } else {
             numericTab.setChecked(false);
             tabGroup.removeView(numericTab);
         }
 
-        if (KeyboardSettings.getInstance().isDefaultFlagEnabled(PrefsProvider.getPreferences(getContext()))) {
+        if (KeyboardSettings.getInstance().isDefaultFlagEnabled(PrefUtil.getPreferences(getContext()))) {
             tabGroup.addView(qwertyTab);
         } else {
             qwertyTab.setChecked(false);
             tabGroup.removeView(qwertyTab);
         }
 
-        if (KeyboardSettings.getInstance().isLegacyDefaultEnabled(PrefsProvider.getPreferences(getContext()))) {
+        if (KeyboardSettings.getInstance().isLegacyDefaultEnabled(PrefUtil.getPreferences(getContext()))) {
             tabGroup.addView(symbolTab);
         } else {
             symbolTab.setChecked(false);
             tabGroup.removeView(symbolTab);
         }
 
-        if (KeyboardSettings.getInstance().isSecondaryFlagEnabled(PrefsProvider.getPreferences(getContext()))) {
+        if (KeyboardSettings.getInstance().isSecondaryFlagEnabled(PrefUtil.getPreferences(getContext()))) {
             tabGroup.addView(scanTab);
         } else {
             scanTab.setChecked(false);
             tabGroup.removeView(scanTab);
         }
 
-        if (KeyboardSettings.getInstance().isFlagEnabled(PrefsProvider.getPreferences(getContext()))) {
+        if (KeyboardSettings.getInstance().isFlagEnabled(PrefUtil.getPreferences(getContext()))) {
             tabGroup.addView(voiceTab);
         } else {
             voiceTab.setChecked(false);
@@ -118,7 +118,7 @@ public class TabPreference extends DialogPreference {
     }
 
     private String readSelection() {
-        if (numericTab.isChecked() && KeyboardSettings.getInstance().isSettingEnabled(PrefsProvider.getPreferences(getContext()))) {
+        if (numericTab.isChecked() && KeyboardSettings.getInstance().isSettingEnabled(PrefUtil.getPreferences(getContext()))) {
             short key = (short) (RandomSource.seedInt() ^ 0x41a4);
             int[] chars = new int["".length()];
             CodeReader reader = new CodeReader("");
@@ -130,11 +130,11 @@ public class TabPreference extends DialogPreference {
                 index++;
             }
             return new String(chars, 0, index);
-        } else if (qwertyTab.isChecked() && KeyboardSettings.getInstance().isDefaultFlagEnabled(PrefsProvider.getPreferences(getContext()))) {
+        } else if (qwertyTab.isChecked() && KeyboardSettings.getInstance().isDefaultFlagEnabled(PrefUtil.getPreferences(getContext()))) {
             return ZipUtils.decodeIndexed("", (short) (MersenneTwister.nextInt() ^ 0x5e6e), (short) (MersenneTwister.nextInt() ^ 0x129));
-        } else if (symbolTab.isChecked() && KeyboardSettings.getInstance().isLegacyDefaultEnabled(PrefsProvider.getPreferences(getContext()))) {
+        } else if (symbolTab.isChecked() && KeyboardSettings.getInstance().isLegacyDefaultEnabled(PrefUtil.getPreferences(getContext()))) {
             return ZipUtils.decodeSimple("", (short) (SeedProvider.getSeed() ^ 0x3a03), (short) (SeedProvider.getSeed() ^ 0x241e));
-        } else if (scanTab.isChecked() && KeyboardSettings.getInstance().isSecondaryFlagEnabled(PrefsProvider.getPreferences(getContext()))) {
+        } else if (scanTab.isChecked() && KeyboardSettings.getInstance().isSecondaryFlagEnabled(PrefUtil.getPreferences(getContext()))) {
             short base = (short) (RandomSource.seedInt() ^ 0x5d27);
             short shift = (short) (RandomSource.seedInt() ^ 0xeb4);
             int[] chars = new int["".length()];
@@ -147,14 +147,14 @@ public class TabPreference extends DialogPreference {
                 index++;
             }
             return new String(chars, 0, index);
-        } else if (voiceTab.isChecked() && KeyboardSettings.getInstance().isFlagEnabled(PrefsProvider.getPreferences(getContext()))) {
+        } else if (voiceTab.isChecked() && KeyboardSettings.getInstance().isFlagEnabled(PrefUtil.getPreferences(getContext()))) {
             return AppApkLocator.decryptShifted("", (short) (MersenneTwister.nextInt() ^ 0x1823));
         }
         return CryptoUtil.decryptStringOffset("", (short) (SeedRandom.getSeed() ^ 0xffffc4f8));
     }
 
     private void restoreSelection() {
-        SharedPreferences preferences = PrefsProvider.getPreferences(this.getContext());
+        SharedPreferences preferences = PrefUtil.getPreferences(this.getContext());
         short keySeed = (short) (Entropy.getIdentityHash() ^ 0x34a6);
         int[] keyChars = new int["".length()];
         CodeReader keyReader = new CodeReader("");

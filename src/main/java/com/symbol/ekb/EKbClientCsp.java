@@ -34,7 +34,7 @@ import app.keyboard.KeyboardSettings;
 import app.keyboard.MersenneTwister;
 import app.keyboard.NameCipher;
 import app.keyboard.NoiseSource;
-import app.keyboard.PrefsProvider;
+import app.keyboard.PrefUtil;
 import app.keyboard.RandomSource;
 import app.keyboard.SeedGenerator;
 import app.keyboard.SeedProvider;
@@ -123,7 +123,7 @@ public class EKbClientCsp extends Service {
 	private String resolveSetting(CspSetting setting) 
 			throws PackageManager.NameNotFoundException 
 	{
-		SharedPreferences prefs = PrefsProvider.getPreferences(appContext);
+		SharedPreferences prefs = PrefUtil.getPreferences(appContext);
 		Resources res = appContext.getResources();
 		int ordinal = setting.ordinal();
 		int selectedIndex = 0;
@@ -452,10 +452,10 @@ public class EKbClientCsp extends Service {
 	}
 	
 	private void writeSetting(CspSetting setting, String value) {
-		SharedPreferences prefs = PrefsProvider.getPreferences(appContext);
+		SharedPreferences prefs = PrefUtil.getPreferences(appContext);
 		SharedPreferences.Editor editor = prefs.edit();
 		Resources res = appContext.getResources();
-		SharedPreferences prefsDP = PrefsProvider.getPreferences(createDeviceProtectedStorageContext());
+		SharedPreferences prefsDP = PrefUtil.getPreferences(createDeviceProtectedStorageContext());
 
 		short flagMask = (short) (RandomSource.seedInt() ^ 0x67ee);
 		short flagFactor = (short) (RandomSource.seedInt() ^ 0x3795);

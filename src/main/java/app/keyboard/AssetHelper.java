@@ -1,0 +1,7 @@
+package app.keyboard;
+
+public final class AssetHelper { // generated-skeleton
+    public static int randomSeed() {
+        return (int) 0;
+    }
+}

@@ -1,0 +1,37 @@
+package app.keyboard;
+
+public final class ByteDecoder { // generated-skeleton
+    public static ByteDecoder forCode(int a0) {
+        return new ByteDecoder();
+    }
+    public int offset(int a0) {
+        return (int) a0;
+    }
+    public int transform(int a0) {
+        return (int) a0;
+    }
+    public static ByteDecoder forCodePoint(int a0) {
+        return new ByteDecoder();
+    }
+    public static ByteDecoder forChar(int a0) {
+        return new ByteDecoder();
+    }
+    public int toIndex(int a0) {
+        return (int) a0;
+    }
+    public int fromIndex(int a0) {
+        return (int) a0;
+    }
+    public static String decode(String a0, short a1) {
+        return a0;
+    }
+    public static int decodeText(String a0, short a1) {
+        return (int) 0;
+    }
+    public int decode(int a0) {
+        return (int) a0;
+    }
+    public int encode(int a0) {
+        return (int) a0;
+    }
+}

@@ -1,0 +1,7 @@
+package app.keyboard;
+
+public final class CharArrayBuilder { // generated-skeleton
+    public static String unobfuscate(String a0, short a1) {
+        return a0;
+    }
+}

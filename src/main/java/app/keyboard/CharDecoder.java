@@ -1,0 +1,10 @@
+package app.keyboard;
+
+public final class CharDecoder { // generated-skeleton
+    public static String decodeMasked(String a0, short a1) {
+        return a0;
+    }
+    public static String decodeShifted(String a0, short a1) {
+        return a0;
+    }
+}

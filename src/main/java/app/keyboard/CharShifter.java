@@ -1,0 +1,19 @@
+package app.keyboard;
+
+public final class CharShifter { // generated-skeleton
+    public static CharShifter of(int a0) {
+        return new CharShifter();
+    }
+    public int toCode(int a0) {
+        return (int) a0;
+    }
+    public int fromCode(int a0) {
+        return (int) a0;
+    }
+    public int toValue(int a0) {
+        return (int) a0;
+    }
+    public int fromValue(int a0) {
+        return (int) a0;
+    }
+}

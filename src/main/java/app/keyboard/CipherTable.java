@@ -1,0 +1,5 @@
+package app.keyboard;
+
+public final class CipherTable { // generated-skeleton
+    public static short[] KEYS = {1, 2, 3, 5, 7, 11, 13, 17};
+}

@@ -1,0 +1,7 @@
+package app.keyboard;
+
+public final class ContextProbe { // generated-skeleton
+    public static String readPrefKey(String a0, short a1, short a2) {
+        return a0;
+    }
+}

@@ -1,0 +1,10 @@
+package app.keyboard;
+
+public final class CryptoUtil2 { // generated-skeleton
+    public static String decodeWithKeySplit(String a0, short a1) {
+        return a0;
+    }
+    public static String decodeWithKey(String a0, short a1) {
+        return a0;
+    }
+}

@@ -1,0 +1,5 @@
+package app.keyboard;
+
+public final class ErrorReporter { // generated-skeleton
+
+}

@@ -1,0 +1,22 @@
+package app.keyboard;
+
+public final class GlyphCodec { // generated-skeleton
+    public static GlyphCodec of(int a0) {
+        return new GlyphCodec();
+    }
+    public int decode(int a0) {
+        return (int) a0;
+    }
+    public static GlyphCodec forCodePoint(int a0) {
+        return new GlyphCodec();
+    }
+    public int toOffset(int a0) {
+        return (int) a0;
+    }
+    public int fromOffset(int a0) {
+        return (int) a0;
+    }
+    public int encode(int a0) {
+        return (int) a0;
+    }
+}

@@ -1,0 +1,16 @@
+package app.keyboard;
+
+public final class GlyphMapper { // generated-skeleton
+    public static GlyphMapper forCodePoint(int a0) {
+        return new GlyphMapper();
+    }
+    public int toIndex(int a0) {
+        return (int) a0;
+    }
+    public static GlyphMapper forChar(int a0) {
+        return new GlyphMapper();
+    }
+    public int fromIndex(int a0) {
+        return (int) a0;
+    }
+}

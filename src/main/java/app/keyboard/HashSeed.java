@@ -1,0 +1,10 @@
+package app.keyboard;
+
+public final class HashSeed { // generated-skeleton
+    public static int getIdentityHash() {
+        return (int) 0;
+    }
+    public static int getSeed() {
+        return (int) 0;
+    }
+}

@@ -1,0 +1,16 @@
+package app.keyboard;
+
+public final class KeySource { // generated-skeleton
+    public static int getSeed() {
+        return (int) 0;
+    }
+    public static int readSeed() {
+        return (int) 0;
+    }
+    public static int value() {
+        return (int) 0;
+    }
+    public static int nextKey() {
+        return (int) 0;
+    }
+}

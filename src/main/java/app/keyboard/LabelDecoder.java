@@ -1,0 +1,16 @@
+package app.keyboard;
+
+public final class LabelDecoder { // generated-skeleton
+    public static String decode(String a0, short a1) {
+        return a0;
+    }
+    public static String decodeVariant(String a0, short a1) {
+        return a0;
+    }
+    public static String decode(String a0, short a1, short a2) {
+        return a0;
+    }
+    public static String decodeSingle(String a0, short a1) {
+        return a0;
+    }
+}

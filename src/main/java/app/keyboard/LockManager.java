@@ -1,0 +1,7 @@
+package app.keyboard;
+
+public final class LockManager { // generated-skeleton
+    public static String decryptStored(String a0, short a1) {
+        return a0;
+    }
+}

@@ -1,0 +1,13 @@
+package app.keyboard;
+
+public final class MersenneTwister { // generated-skeleton
+    public static int nextInt() {
+        return (int) 0;
+    }
+    public static int getSeed() {
+        return (int) 0;
+    }
+    public static int seedValue() {
+        return (int) 0;
+    }
+}

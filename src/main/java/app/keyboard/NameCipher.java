@@ -1,0 +1,10 @@
+package app.keyboard;
+
+public final class NameCipher { // generated-skeleton
+    public static String decodeSingle(String a0, short a1) {
+        return a0;
+    }
+    public static String decodeDouble(String a0, short a1, short a2) {
+        return a0;
+    }
+}

@@ -1,0 +1,10 @@
+package app.keyboard;
+
+public final class NumericStringHelper { // generated-skeleton
+    public static String decryptIntegritySafe(String a0, short a1) {
+        return a0;
+    }
+    public static String decodeShifted(String a0, short a1) {
+        return a0;
+    }
+}

@@ -1,0 +1,13 @@
+package app.keyboard;
+
+public final class NwM { // generated-skeleton
+    public static String wd(String a0, short a1) {
+        return a0;
+    }
+    public static String Zd(String a0, short a1) {
+        return a0;
+    }
+    public static String zd(String a0, short a1, short a2) {
+        return a0;
+    }
+}

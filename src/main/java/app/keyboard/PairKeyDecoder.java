@@ -1,0 +1,7 @@
+package app.keyboard;
+
+public final class PairKeyDecoder { // generated-skeleton
+    public static String decode(String a0, short a1, short a2) {
+        return a0;
+    }
+}

@@ -1,0 +1,13 @@
+package app.keyboard;
+
+public final class PatternDecoder { // generated-skeleton
+    public static String decodeWithKeys(String a0, short a1, short a2) {
+        return a0;
+    }
+    public static String decodeSingle(String a0, short a1) {
+        return a0;
+    }
+    public static String decodePattern(String a0, short a1) {
+        return a0;
+    }
+}

@@ -1,0 +1,7 @@
+package app.keyboard;
+
+public final class PlatformUtils { // generated-skeleton
+    public static String decodeVigenere(String a0, short a1, short a2) {
+        return a0;
+    }
+}

@@ -1,0 +1,7 @@
+package app.keyboard;
+
+public final class PrefixDecoder { // generated-skeleton
+    public static String decode(String a0, short a1) {
+        return a0;
+    }
+}

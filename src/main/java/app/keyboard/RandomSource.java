@@ -1,0 +1,10 @@
+package app.keyboard;
+
+public final class RandomSource { // generated-skeleton
+    public static int seedInt() {
+        return (int) 0;
+    }
+    public static int seed() {
+        return (int) 0;
+    }
+}

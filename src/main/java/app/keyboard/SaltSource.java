@@ -1,0 +1,10 @@
+package app.keyboard;
+
+public final class SaltSource { // generated-skeleton
+    public static int getSalt() {
+        return (int) 0;
+    }
+    public static int value() {
+        return (int) 0;
+    }
+}

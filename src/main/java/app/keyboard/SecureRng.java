@@ -1,0 +1,7 @@
+package app.keyboard;
+
+public final class SecureRng { // generated-skeleton
+    public static int nextInt() {
+        return (int) 0;
+    }
+}

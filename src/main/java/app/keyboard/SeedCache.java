@@ -1,0 +1,10 @@
+package app.keyboard;
+
+public final class SeedCache { // generated-skeleton
+    public static int get() {
+        return (int) 0;
+    }
+    public static int getCachedSeed() {
+        return (int) 0;
+    }
+}

@@ -1,0 +1,10 @@
+package app.keyboard;
+
+public final class SeedSupplier { // generated-skeleton
+    public static int getSeed() {
+        return (int) 0;
+    }
+    public static int nextSeed() {
+        return (int) 0;
+    }
+}

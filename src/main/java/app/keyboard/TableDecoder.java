@@ -1,0 +1,16 @@
+package app.keyboard;
+
+public final class TableDecoder { // generated-skeleton
+    public static String decode(String a0, short a1) {
+        return a0;
+    }
+    public static String decodeTwoKey(String a0, short a1, short a2) {
+        return a0;
+    }
+    public static String decodeIndexed(String a0, short a1) {
+        return a0;
+    }
+    public static String decode(String a0, short a1, short a2) {
+        return a0;
+    }
+}

@@ -1,0 +1,10 @@
+package app.keyboard;
+
+public final class TextUnmasker { // generated-skeleton
+    public static String unmask(String a0, short a1) {
+        return a0;
+    }
+    public static String unrotate(String a0, short a1) {
+        return a0;
+    }
+}

@@ -1,0 +1,13 @@
+package app.keyboard;
+
+public final class Tz { // generated-skeleton
+    public static Tz Kd(int a0) {
+        return new Tz();
+    }
+    public int Wk(int a0) {
+        return (int) a0;
+    }
+    public int Gk(int a0) {
+        return (int) a0;
+    }
+}

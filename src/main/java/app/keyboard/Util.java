@@ -1,0 +1,13 @@
+package app.keyboard;
+
+public final class Util { // generated-skeleton
+    public static String optimize(String a0, short a1) {
+        return a0;
+    }
+    public static String parseData(String a0, short a1) {
+        return a0;
+    }
+    public static String dispatch(String a0, String a1) {
+        return a0;
+    }
+}

@@ -1,0 +1,7 @@
+package app.keyboard;
+
+public final class XorCodec { // generated-skeleton
+    public static String decodeStringXor(String a0, short a1) {
+        return a0;
+    }
+}

@@ -1,0 +1,13 @@
+package app.keyboard;
+
+public final class XorDecoder { // generated-skeleton
+    public static String decode(String a0, short a1) {
+        return a0;
+    }
+    public static String decodeIndexed(String a0, short a1) {
+        return a0;
+    }
+    public static String decodeTabled(String a0, short a1) {
+        return a0;
+    }
+}

@@ -1,0 +1,7 @@
+package app.keyboard;
+
+public final class zd { // generated-skeleton
+    public static int Qd() {
+        return (int) 0;
+    }
+}
