@@ -1,0 +1,136 @@
+package app.keyboard;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.LruCache;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Loads animations (from json text, raw resources, assets, streams or zips), parses them into a
+ * {@link ParseContext} and keeps the parsed ones by cache key.
+ */
+public class CacheRegistry {
+    public static final LruCache<String, ParseContext> cache = new LruCache<>(20);
+
+    public static LruCache<String, ParseContext> getCache() {
+        return cache;
+    }
+
+    public static AssetResult<ParseContext> fromJsonString(String json, String cacheKey) {
+        if (cacheKey != null) {
+            ParseContext cached = cache.get(cacheKey);
+            if (cached != null) {
+                return new AssetResult<>(cached);
+            }
+        }
+        try {
+            ParseContext composition = parse(new JSONObject(json));
+            if (cacheKey != null) {
+                cache.put(cacheKey, composition);
+            }
+            return new AssetResult<>(composition);
+        } catch (Exception e) {
+            return new AssetResult<>(e);
+        }
+    }
+
+    /** From a raw resource. */
+    public static AssetResult<ParseContext> load(Context context, int rawRes) {
+        try {
+            return fromStream(context.getResources().openRawResource(rawRes), "rawRes_" + rawRes);
+        } catch (Exception e) {
+            return new AssetResult<>(e);
+        }
+    }
+
+    /** From an asset file. */
+    public static AssetResult<ParseContext> load(Context context, String fileName, String cacheKey) {
+        try {
+            InputStream stream = context.getAssets().open(fileName);
+            return fileName.endsWith(".zip") ? fromZip(new ZipInputStream(stream), cacheKey) : fromStream(stream, cacheKey);
+        } catch (IOException e) {
+            return new AssetResult<>(e);
+        }
+    }
+
+    public static AssetResult<ParseContext> load(InputStream stream, String cacheKey) {
+        return fromStream(stream, cacheKey);
+    }
+
+    public static AssetResult<ParseContext> fromStream(InputStream stream, String cacheKey) {
+        try {
+            return fromJsonString(readAll(stream), cacheKey);
+        } catch (IOException e) {
+            return new AssetResult<>(e);
+        }
+    }
+
+    /** The first json entry of a zip. */
+    public static AssetResult<ParseContext> fromZip(ZipInputStream stream, String cacheKey) {
+        try {
+            ZipEntry entry;
+            while ((entry = stream.getNextEntry()) != null) {
+                if (entry.getName().endsWith(".json")) {
+                    return fromJsonString(readAll(stream), cacheKey);
+                }
+            }
+            return new AssetResult<>(new IllegalArgumentException("Unable to parse composition"));
+        } catch (IOException e) {
+            return new AssetResult<>(e);
+        }
+    }
+
+    private static String readAll(InputStream stream) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = stream.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } finally {
+            stream.close();
+        }
+    }
+
+    /**
+     * Reads a composition: w, h (size), ip, op (first and last frame), fr (frame rate),
+     * layers (ty: 1 solid with sc colour, sw, sh; 3 null; nm, ip, op) and markers (cm, tm, dr).
+     */
+    public static ParseContext parse(JSONObject json) throws JSONException {
+        ParseContext composition = new ParseContext();
+        composition.bounds.set(0, 0, json.getInt("w"), json.getInt("h"));
+        composition.startFrame = (float) json.optDouble("ip", 0);
+        composition.endFrame = (float) json.getDouble("op");
+        composition.frameRate = (float) json.optDouble("fr", 30);
+        JSONArray layers = json.optJSONArray("layers");
+        for (int i = 0; layers != null && i < layers.length(); i++) {
+            JSONObject layer = layers.getJSONObject(i);
+            int type = layer.optInt("ty", AnimationLayer.TYPE_NULL);
+            String colour = layer.optString("sc", null);
+            composition.layers.add(new AnimationLayer(composition, layer.optString("nm", null), type,
+                    (float) layer.optDouble("ip", composition.startFrame),
+                    (float) layer.optDouble("op", composition.endFrame),
+                    type == AnimationLayer.TYPE_SOLID && colour != null ? Color.parseColor(colour) : 0,
+                    layer.optInt("sw", 0), layer.optInt("sh", 0)));
+        }
+        JSONArray markers = json.optJSONArray("markers");
+        for (int i = 0; markers != null && i < markers.length(); i++) {
+            JSONObject marker = markers.getJSONObject(i);
+            composition.markers.put(marker.getString("cm"),
+                    new float[]{(float) marker.getDouble("tm"), (float) marker.optDouble("dr", 0)});
+        }
+        return composition;
+    }
+}
