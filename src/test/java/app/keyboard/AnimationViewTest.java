@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.lifecycle.runtime2.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,12 @@ public class AnimationViewTest {
             rects.add(new RectF(left, top, right, bottom));
             colors.add(paint.getColor());
         }
+    }
+
+    @After
+    public void forgetApplicationContext() {
+        // HeartbeatTask keeps the first application's context only while none is held: let the next test's be held
+        AppContextHolder.appContext = null;
     }
 
     static String raw(Context context, int id) {
