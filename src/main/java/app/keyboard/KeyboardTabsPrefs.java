@@ -12,7 +12,7 @@ import androidx.lifecycle.runtime2.R;
  * This is a fragment which extends BasePreferenceFragment to handle the keyboard tab preferences.
  * It handles enabling and disabling the tabs and keeps the selected tab's summary up to date.
  */
-public final class KeyboardTabsPrefs extends BasePreferenceFragment {
+public final class KeyboardTabsPrefs extends SettingsFragment2 {
 
     public Preference selectorPreference;
 

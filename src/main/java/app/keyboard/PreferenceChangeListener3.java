@@ -32,7 +32,7 @@ public class PreferenceChangeListener3
 
         new BackupManager(activity).dataChanged();
 
-        SettingsFragment2.forwardPreferenceChange(preferenceFragment, key, prefs);
+        SettingsFragment2.notifyPreferenceChanged(preferenceFragment, key, prefs);
 
         fragment.onSharedPreferenceChanged(prefs, key);
     }

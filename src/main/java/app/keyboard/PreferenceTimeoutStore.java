@@ -10,7 +10,7 @@ public class PreferenceTimeoutStore implements PreferenceStore3 {
     public final int defaultTimeout;
     public final Resources resources;
 
-    public PreferenceTimeoutStore(SettingsHost settings, SharedPreferences prefs, int defaultTimeout, Resources resources) {
+    public PreferenceTimeoutStore(DebugSettingsFragment settings, SharedPreferences prefs, int defaultTimeout, Resources resources) {
         this.prefs = prefs;
         this.defaultTimeout = defaultTimeout;
         this.resources = resources;

@@ -17,7 +17,7 @@ public class RadioPreference extends Preference {
 	public RadioButton radioButton;
 	public boolean checked;
 	public final View.OnClickListener clickListener = new ActionClickListener(this);
-	public KeyEventListener listener;
+	public KeyboardLayoutListener listener;
 	
 	public RadioPreference(Context context) {
 		this(context, null);
@@ -36,7 +36,7 @@ public class RadioPreference extends Preference {
 	 * Sets listener when preference item is clicked
 	 * @param listener Listener for preference item click event
 	 */
-	public void setListener(KeyEventListener listener) {
+	public void setListener(KeyboardLayoutListener listener) {
 		this.listener = listener;
 	}
 	

@@ -41,7 +41,7 @@ public final class ScreenCorrectionFragment extends SettingsFragment2
         List<ResolveInfo> resolved = pm.queryIntentActivities(intent, 0);
         if (resolved.size() <= 0)
         {
-            removePreference2(intentPrefKey);
+            removePreference(intentPrefKey);
         }
 
         short firstSeed = (short)(HashSeed.getSeed() ^ 0x23a8);
@@ -58,7 +58,7 @@ public final class ScreenCorrectionFragment extends SettingsFragment2
         String firstRemovedKey = new String(firstChars, 0, firstCount);
         if (findPreference(firstRemovedKey) != null)
         {
-            removePreference2(firstRemovedKey);
+            removePreference(firstRemovedKey);
         }
 
         short secondSeed = (short)(MaskSeed.getSeed() ^ 0xfffff4bb);
@@ -78,7 +78,7 @@ public final class ScreenCorrectionFragment extends SettingsFragment2
         String secondRemovedKey = new String(secondChars, 0, secondCount);
         if (findPreference(secondRemovedKey) != null)
         {
-            removePreference2(secondRemovedKey);
+            removePreference(secondRemovedKey);
         }
 
         short thirdSeed = (short)(KeyConstants.getSeed() ^ 0x3de8);

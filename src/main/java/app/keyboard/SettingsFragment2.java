@@ -59,6 +59,10 @@ public abstract class SettingsFragment2 extends PreferenceFragment implements Sh
 		return PreferencesHelper.getPreferences(getActivity().getApplicationContext());
 	}
 
+	public final SharedPreferences getSharedPrefs() {
+		return getAppPreferences();
+	}
+
 	@Override
 	public void addPreferencesFromResource(int preferenceId) {
 		super.addPreferencesFromResource(preferenceId);

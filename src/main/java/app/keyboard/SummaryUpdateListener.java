@@ -11,7 +11,7 @@ public class SummaryUpdateListener implements Preference.OnPreferenceChangeListe
 
   @Override
   public boolean onPreferenceChange(Preference preference, Object newValue) {
-    preference.setSummary(KeyboardTabsPrefs.labelOf(summaryProvider, (String) newValue));
+    preference.setSummary(KeyboardTabsPrefs.getSummaryForValue(summaryProvider, (String) newValue));
     return true;
   }
 }
