@@ -25,10 +25,10 @@ public class AnimationEndListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         switch (StripAnimator.stateOf(owner)) {
             case SHOWING:
-                StripAnimator.transitionState(owner, PanelState.SHOWN);
+                StripAnimator.applyState(owner, PanelState.SHOWN);
                 break;
             case HIDING:
-                StripAnimator.transitionState(owner, PanelState.HIDDEN);
+                StripAnimator.applyState(owner, PanelState.HIDDEN);
                 break;
             default:
                 break;

@@ -18,9 +18,9 @@ public class EventForwarder2
         Logger.logDebug(KeyboardLayout.getTag(), String.format(OffsetStringDecoder.decodeWithOffset("",
                         (short) (SeedGenerator.getCachedSeed() ^ 0xffffa5a9),
                         (short) (SeedGenerator.getCachedSeed() ^ 0xfffffe8a)),
-                changedKeys, KeyboardLayout.getKeyboardContainer(mKeyboardContainer).getActiveView()));
+                changedKeys, KeyboardLayout.getKeyboardContainer(mKeyboardContainer).getCurrentPageView()));
 
-        final Object focusedView = KeyboardLayout.getKeyboardContainer(mKeyboardContainer).getActiveView();
+        final Object focusedView = KeyboardLayout.getKeyboardContainer(mKeyboardContainer).getCurrentPageView();
         if (focusedView instanceof PageView) {
             KeyboardLayout.refreshControllers(mKeyboardContainer);
         }

@@ -164,7 +164,7 @@ public class KeyboardContainer extends ViewPager {
         registerPrefListener();
 
         // initial refresh
-        updateVisibility(PreferencesHelper.getPreferences(LatinIME.xd().getApplicationContext()));
+        updateVisibility(PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()));
 
         indicator.setup(this, adapter);
         setAdapter(adapter);
@@ -347,7 +347,7 @@ public class KeyboardContainer extends ViewPager {
         if (currentItem == -1)
             currentItem = 0;
 
-        SharedPreferences preferences = PreferencesHelper.getPreferences(LatinIME.xd().getApplicationContext());
+        SharedPreferences preferences = PrefUtil.getPreferences(LatinIME.xd().getApplicationContext());
         short key4 = (short) (SeedRandom.getSeed() ^ 0xffffade8);
         int[] codes4 = new int["".length()];
         CodePointReader reader4 = new CodePointReader("");
@@ -361,15 +361,15 @@ public class KeyboardContainer extends ViewPager {
         String preName = new String(codes4, 0, count4);
         boolean secondDisableFlag = preferences.getBoolean(preName,false);
 
-        SharedPreferences preferences1 = PreferencesHelper.getPreferences(LatinIME.xd().getApplicationContext());
+        SharedPreferences preferences1 = PrefUtil.getPreferences(LatinIME.xd().getApplicationContext());
         String pre2Name = CharCipher.decodePair("", (short) (SeedRandom.getSeed() ^ 0xffffd489), (short) (SeedRandom.getSeed() ^ 0xffffcd2c));
         boolean firstDisableEnabled = preferences1.getBoolean(pre2Name,false);
         String loginName = StringCipher.decodeXor("", (short) (SeedGenerator.getCachedSeed() ^ 0xffff9403));
-        boolean firstDisableFlag = firstDisableEnabled && PreferencesHelper.getPreferences(LatinIME.xd().getApplicationContext()).getBoolean(loginName,false);
+        boolean firstDisableFlag = firstDisableEnabled && PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).getBoolean(loginName,false);
 
-        boolean loginCompletedFlag = PreferencesHelper.getPreferences(LatinIME.xd().getApplicationContext()).getBoolean(CryptoUtil.decryptKeyed("", (short) (SeedProvider.getSeed() ^ 0x66d4)),false) && PreferencesHelper.getPreferences(LatinIME.xd().getApplicationContext()).getBoolean(loginName,false);
+        boolean loginCompletedFlag = PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).getBoolean(CryptoUtil.decryptKeyed("", (short) (SeedProvider.getSeed() ^ 0x66d4)),false) && PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).getBoolean(loginName,false);
 
-        SharedPreferences preferences2 = PreferencesHelper.getPreferences(LatinIME.xd().getApplicationContext());
+        SharedPreferences preferences2 = PrefUtil.getPreferences(LatinIME.xd().getApplicationContext());
         short key5 = (short) (NoiseSource.getSeed() ^ 0xffffaa6b);
         short offset5 = (short) (NoiseSource.getSeed() ^ 0xffffbccf);
         int[] codes5 = new int["".length()];
@@ -383,21 +383,21 @@ public class KeyboardContainer extends ViewPager {
             count5++;
         }
         String oneTimeName = new String(codes5, 0, count5);
-        boolean disableOneTimeFlag = preferences2.getBoolean(oneTimeName,false) && PreferencesHelper.getPreferences(LatinIME.xd().getApplicationContext()).getBoolean(loginName,false);
+        boolean disableOneTimeFlag = preferences2.getBoolean(oneTimeName,false) && PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).getBoolean(loginName,false);
 
         if (firstDisableFlag)
         {
-            PreferencesHelper.getPreferences(LatinIME.xd().getApplicationContext()).edit().putBoolean(pre2Name, false).commit();
-            PreferencesHelper.getPreferences(LatinIME.xd().getApplicationContext()).edit().putBoolean(loginName, false).commit();
+            PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).edit().putBoolean(pre2Name, false).commit();
+            PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).edit().putBoolean(loginName, false).commit();
         }
         if (secondDisableFlag)
         {
-            PreferencesHelper.getPreferences(LatinIME.xd().getApplicationContext()).edit().putBoolean(preName, false).commit();
+            PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).edit().putBoolean(preName, false).commit();
         }
         if (disableOneTimeFlag)
         {
-            PreferencesHelper.getPreferences(LatinIME.xd().getApplicationContext()).edit().putBoolean(oneTimeName, false).commit();
-            PreferencesHelper.getPreferences(LatinIME.xd().getApplicationContext()).edit().putBoolean(loginName, false).commit();
+            PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).edit().putBoolean(oneTimeName, false).commit();
+            PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).edit().putBoolean(loginName, false).commit();
         }
 
         String privateImeOptions = info.privateImeOptions;
@@ -406,11 +406,11 @@ public class KeyboardContainer extends ViewPager {
             forceSelect = true;
         }
 
-        SharedPreferences preferences3 = PreferencesHelper.getPreferences(LatinIME.xd().getApplicationContext());
+        SharedPreferences preferences3 = PrefUtil.getPreferences(LatinIME.xd().getApplicationContext());
         String resetName = ZipUtils.decodePair("", (short) (SeedProvider.getSeed() ^ 0x6951), (short) (SeedProvider.getSeed() ^ 0x5d6c));
         boolean resetFlag = preferences3.getBoolean(resetName, false);
         if (resetFlag) {
-            PreferencesHelper.getPreferences(LatinIME.xd().getApplicationContext()).edit().putBoolean(resetName, false).commit();
+            PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).edit().putBoolean(resetName, false).commit();
         }
 
         if (!resetFlag && isTypingInput(info) && !firstDisableFlag && !loginCompletedFlag && !secondDisableFlag) {
@@ -418,7 +418,7 @@ public class KeyboardContainer extends ViewPager {
             String keyboardName;
             if (privateImeOptions1 != null && privateImeOptions1.equals(uap)) {
                 KeyboardSettings.getInstance();
-                if (KeyboardSettings.isLanguageSwitchNeeded(PreferencesHelper.getPreferences(getContext().getApplicationContext()))) {
+                if (KeyboardSettings.isLanguageSwitchNeeded(PrefUtil.getPreferences(getContext().getApplicationContext()))) {
                     if (activeId == 2 || activeId == 1) {
                         return;
                     }
@@ -437,15 +437,15 @@ public class KeyboardContainer extends ViewPager {
                     keyboardName = new String(codes6, 0, count6);
                 } else {
                     KeyboardSettings.getInstance();
-                    keyboardName = KeyboardSettings.getDefaultKeyboardName(PreferencesHelper.getPreferences(getContext().getApplicationContext()),
+                    keyboardName = KeyboardSettings.getDefaultKeyboardName(PrefUtil.getPreferences(getContext().getApplicationContext()),
                             getContext().getApplicationContext().getResources());
                 }
             } else {
                 KeyboardSettings.getInstance();
-                keyboardName = KeyboardSettings.getDefaultKeyboardName(PreferencesHelper.getPreferences(getContext().getApplicationContext()),
+                keyboardName = KeyboardSettings.getDefaultKeyboardName(PrefUtil.getPreferences(getContext().getApplicationContext()),
                         getContext().getApplicationContext().getResources());
             }
-            currentItem = adapter.positionOfLabel(labelForKeyboard(keyboardName));
+            currentItem = adapter.positionOfName(labelForKeyboard(keyboardName));
             if (currentItem == -1) {
                 Logger.d(tag, CryptoUtil.decryptMasked("", (short) (MersenneTwister.nextInt() ^ 0xffffc1ff)));
                 currentItem = 0;
@@ -456,9 +456,9 @@ public class KeyboardContainer extends ViewPager {
 
         if (adapter.canSwitch(currentItem, activeItem.getKeyboardId()) && !firstDisableFlag && !loginCompletedFlag && !disableOneTimeFlag && !secondDisableFlag) {
             KeyboardSettings.getInstance();
-            if (KeyboardSettings.isSecondaryFlagEnabled(PreferencesHelper.getPreferences(getContext().getApplicationContext()))) {
+            if (KeyboardSettings.isSecondaryFlagEnabled(PrefUtil.getPreferences(getContext().getApplicationContext()))) {
                 KeyboardSettings.getInstance();
-                if (!KeyboardSettings.isLanguageSwitchNeeded(PreferencesHelper.getPreferences(getContext().getApplicationContext()))) {
+                if (!KeyboardSettings.isLanguageSwitchNeeded(PrefUtil.getPreferences(getContext().getApplicationContext()))) {
                     this.setCurrentItem(1, false);
                     this.setCurrentItem(0, false);
                     adapter.refreshPage(1);
@@ -671,7 +671,7 @@ public class KeyboardContainer extends ViewPager {
     }
 
     public void registerPrefListener() {
-        PreferencesHelper.getPreferences(LatinIME.xd()).registerOnSharedPreferenceChangeListener(prefListener);
+        PrefUtil.getPreferences(LatinIME.xd()).registerOnSharedPreferenceChangeListener(prefListener);
     }
 
     private boolean isPrefEnabled(SharedPreferences prefs)

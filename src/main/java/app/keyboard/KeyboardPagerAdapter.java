@@ -67,14 +67,14 @@ public class KeyboardPagerAdapter extends PagerAdapter
             switch (item.getKeyboardId()) {
                 case KEYBOARD_BARCODE:
                     KeyboardSettings.initialize();
-                    if (KeyboardSettings.isSecondaryFlagEnabled(PreferencesHelper.getPreferences(context))) {
+                    if (KeyboardSettings.isSecondaryFlagEnabled(PrefUtil.getPreferences(context))) {
                         keyboardView = LayoutInflater.from(context).inflate(R.layout.scanner_layout, null);
                     }
                     break;
 
                 case KEYBOARD_MICROPHONE:
                     KeyboardSettings.initialize();
-                    if (KeyboardSettings.isFlagEnabled(PreferencesHelper.getPreferences(context))) {
+                    if (KeyboardSettings.isFlagEnabled(PrefUtil.getPreferences(context))) {
                         keyboardView = LayoutInflater.from(context).inflate(R.layout.microphone_layout, null);
                     }
                     break;
@@ -138,7 +138,7 @@ public class KeyboardPagerAdapter extends PagerAdapter
     {
         HashMap<Integer, Boolean> flags = new HashMap<Integer, Boolean>();
 
-        switch (EditorInfoHelper.getFieldKind(editorInfo)) {
+        switch (InputTypeClassifier.classify(editorInfo)) {
             case 4:
             case 6:
             case 7:
@@ -156,15 +156,15 @@ public class KeyboardPagerAdapter extends PagerAdapter
             default:
                 // Otherwise the settings decide
                 KeyboardSettings.initialize();
-                flags.put(KEYBOARD_DEFAULT, KeyboardSettings.isDefaultFlagEnabled(PreferencesHelper.getPreferences(context)));
+                flags.put(KEYBOARD_DEFAULT, KeyboardSettings.isDefaultFlagEnabled(PrefUtil.getPreferences(context)));
                 KeyboardSettings.initialize();
-                flags.put(KEYBOARD_DEPRECATED, KeyboardSettings.isLegacyDefaultEnabled(PreferencesHelper.getPreferences(context)));
+                flags.put(KEYBOARD_DEPRECATED, KeyboardSettings.isLegacyDefaultEnabled(PrefUtil.getPreferences(context)));
                 KeyboardSettings.initialize();
-                flags.put(KEYBOARD_SETTINGS, KeyboardSettings.isSettingEnabled(PreferencesHelper.getPreferences(context)));
+                flags.put(KEYBOARD_SETTINGS, KeyboardSettings.isSettingEnabled(PrefUtil.getPreferences(context)));
                 break;
         }
 
-        SharedPreferences sp =  PreferencesHelper.getPreferences(LatinIME.xd().getApplicationContext());
+        SharedPreferences sp =  PrefUtil.getPreferences(LatinIME.xd().getApplicationContext());
         // Decode the preference key
         short keySeed = (short) (SeedGamma.value() ^ 0x7c9a);
         short keyShift = (short) (SeedGamma.value() ^ 0x4f1c);
@@ -179,18 +179,18 @@ public class KeyboardPagerAdapter extends PagerAdapter
         }
         boolean speechInputButtonVisible =
                 sp.getBoolean(new String(keyChars, 0, keyLength), false) &&
-                PreferencesHelper.getPreferences(LatinIME.xd().getApplicationContext())
+                PrefUtil.getPreferences(LatinIME.xd().getApplicationContext())
                         .getBoolean(StringCipher.decode("", (short) (SeedDelta.value() ^ 0xffffd045)), false);
 
         KeyboardSettings.initialize();
-        boolean languageSwitch = KeyboardSettings.isLanguageSwitchNeeded(PreferencesHelper.getPreferences(context));
+        boolean languageSwitch = KeyboardSettings.isLanguageSwitchNeeded(PrefUtil.getPreferences(context));
         if (languageSwitch && !speechInputButtonVisible) {
             flags.put(KEYBOARD_BARCODE, true);
         } else { // otherwise the settings decide
             KeyboardSettings.initialize();
-            flags.put(KEYBOARD_BARCODE, KeyboardSettings.isSecondaryFlagEnabled(PreferencesHelper.getPreferences(context)));
+            flags.put(KEYBOARD_BARCODE, KeyboardSettings.isSecondaryFlagEnabled(PrefUtil.getPreferences(context)));
             KeyboardSettings.initialize();
-            flags.put(KEYBOARD_MICROPHONE, KeyboardSettings.isFlagEnabled(PreferencesHelper.getPreferences(context)));
+            flags.put(KEYBOARD_MICROPHONE, KeyboardSettings.isFlagEnabled(PrefUtil.getPreferences(context)));
         }
 
         if (!flags.containsKey(KEYBOARD_BUTTONS)) {
@@ -591,6 +591,19 @@ public class KeyboardPagerAdapter extends PagerAdapter
             }
         }
         return null;
+    }
+
+    /*
+     Redraw the page at the given position
+     */
+    public void refreshPage(int position)
+    {
+        View view = viewAt(position);
+        if (view != null) {
+            view.requestLayout();
+            view.invalidate();
+        }
+        notifyDataSetChanged();
     }
 
     /*

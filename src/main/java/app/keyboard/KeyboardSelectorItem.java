@@ -271,7 +271,7 @@ public class KeyboardSelectorItem implements Comparable<KeyboardSelectorItem>
             101,
             null, 4));
 
-        SharedPreferences prefs = Prefs.getPreferences(LatinIME.xd().getApplicationContext());
+        SharedPreferences prefs = PrefUtil.getPreferences(LatinIME.xd().getApplicationContext());
         boolean addNum = prefs.getBoolean(KeyboardCodec.decodeKey("", (short)(SeedProvider.getSeed() ^ 0x3cb)), false);
         if (addNum)
         {
@@ -290,7 +290,7 @@ public class KeyboardSelectorItem implements Comparable<KeyboardSelectorItem>
 
         try
         {
-            SharedPreferences prefs = Prefs.getPreferences(ctx);
+            SharedPreferences prefs = PrefUtil.getPreferences(ctx);
             short prefKeySeed = (short)(Entropy.getIdentityHash() ^ 0x71c9);
             short prefKeyStep = (short)(Entropy.getIdentityHash() ^ 0x31e0);
             int[] prefKeyChars = new int["".length()];

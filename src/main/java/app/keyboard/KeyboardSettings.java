@@ -946,7 +946,7 @@ public final class KeyboardSettings implements SharedPreferences.OnSharedPrefere
         return (isDefaultFlagEnabled(prefs) && !isSettingEnabled(prefs) && !isLegacyDefaultEnabled(prefs))
                 || (!isDefaultFlagEnabled(prefs) && isSettingEnabled(prefs) && !isLegacyDefaultEnabled(prefs))
                 || (!isDefaultFlagEnabled(prefs) && !isSettingEnabled(prefs) && isLegacyDefaultEnabled(prefs))
-                || (!KeyboardPager.isTypingInput(LatinIME.getInstance().getCurrentInputEditorInfo()) && !isSecondaryFlagEnabled(prefs));
+                || (!KeyboardContainer.isTypingInput(LatinIME.getInstance().getCurrentInputEditorInfo()) && !isSecondaryFlagEnabled(prefs));
     }
 
     public static String getSelectedTab(final SharedPreferences prefs, final Resources res) {
@@ -1105,7 +1105,7 @@ public final class KeyboardSettings implements SharedPreferences.OnSharedPrefere
         final String layoutName = new String(codes, 0, length);
         if (latinIme != null) {
             final String currentLayout = getKeyboardLayoutPref(prefs, res);
-            final boolean isTyping = KeyboardPager.isTypingInput(LatinIME.getInstance().getCurrentInputEditorInfo());
+            final boolean isTyping = KeyboardContainer.isTypingInput(LatinIME.getInstance().getCurrentInputEditorInfo());
             return (currentLayout != null && currentLayout.equalsIgnoreCase(layoutName)) && isTyping;
         }
         final String currentLayout = getKeyboardLayoutPref(prefs, res);

@@ -488,7 +488,7 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
                 .putBoolean(GwM.Ud("", (short) (Qs.Qd() ^ 0xffffc0ac), (short) (Qs.Qd() ^ 0xffff9084)), false).commit();
         String oKey = (String) LatinIME.xd().getResources().getText(R.string.keyboard_selector_alpha);
 
-        if (KeyboardPager.isTypingInput(LatinIME.xd().getCurrentInputEditorInfo())) {
+        if (KeyboardContainer.isTypingInput(LatinIME.xd().getCurrentInputEditorInfo())) {
 
             if (LatinIME.xd().getCurrentInputEditorInfo().privateImeOptions != null) {
                 String privateImeOptions = LatinIME.xd().getCurrentInputEditorInfo().privateImeOptions;

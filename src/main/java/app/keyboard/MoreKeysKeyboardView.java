@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.runtime.R;
+import androidx.lifecycle.runtime2.R;
 
 /**
  * <code>MoreKeysKeyboardView</code> displays

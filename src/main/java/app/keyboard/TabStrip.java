@@ -15,8 +15,16 @@ import androidx.lifecycle.runtime2.R;
  * tab follows the pager's current item.
  */
 public class TabStrip extends LinearLayout {
-    public KeyboardPager pager;
+    public KeyboardContainer pager;
     public KeyboardPagerAdapter adapter;
+
+    public static KeyboardContainer getPager(TabStrip tabStrip) {
+        return tabStrip.pager;
+    }
+
+    public static KeyboardPagerAdapter getAdapter(TabStrip tabStrip) {
+        return tabStrip.adapter;
+    }
 
     public DataSetObserver adapterObserver = new TabAdapterObserver(this);
     public DataSetObserver themeObserver = new PagerObserver(this);
@@ -128,7 +136,7 @@ public class TabStrip extends LinearLayout {
         }
     }
 
-    public void setup(KeyboardPager pager, KeyboardPagerAdapter adapter) {
+    public void setup(KeyboardContainer pager, KeyboardPagerAdapter adapter) {
         this.pager = pager;
         this.adapter = adapter;
 

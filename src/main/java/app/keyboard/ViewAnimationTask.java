@@ -12,7 +12,7 @@ public class ViewAnimationTask implements Runnable {
         switch (StripAnimator.stateOf(owner)) {
             case IDLE:
             case WAITING:
-                StripAnimator.transitionState(owner, PanelState.ANIMATING);
+                StripAnimator.applyState(owner, PanelState.ANIMATING);
                 StripAnimator.viewOf(owner).startAnimation(StripAnimator.animationOf(owner));
                 return;
         }

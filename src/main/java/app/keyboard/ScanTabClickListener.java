@@ -1,0 +1,21 @@
+package app.keyboard;
+
+import android.view.View;
+
+/** Picks the scan tab in the tab dialog and clears the others. */
+public class ScanTabClickListener implements View.OnClickListener {
+    public final TabPreference preference;
+
+    public ScanTabClickListener(TabPreference preference) {
+        this.preference = preference;
+    }
+
+    @Override
+    public void onClick(View view) {
+        preference.numericTab.setChecked(view == preference.numericTab);
+        preference.qwertyTab.setChecked(view == preference.qwertyTab);
+        preference.symbolTab.setChecked(view == preference.symbolTab);
+        preference.scanTab.setChecked(view == preference.scanTab);
+        preference.voiceTab.setChecked(view == preference.voiceTab);
+    }
+}
