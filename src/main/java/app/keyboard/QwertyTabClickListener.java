@@ -2,9 +2,7 @@ package app.keyboard;
 
 import android.view.View;
 
-/**
- * Click on the qwertyTab choice of the tab dialog: that choice alone stays checked.
- */
+/** Picks the qwerty tab in the tab dialog and clears the others. */
 public class QwertyTabClickListener implements View.OnClickListener {
     public final TabPreference preference;
 
@@ -14,11 +12,10 @@ public class QwertyTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TabPreference p = preference;
-        p.numericTab.setChecked(p.numericTab == p.qwertyTab);
-        p.qwertyTab.setChecked(p.qwertyTab == p.qwertyTab);
-        p.symbolTab.setChecked(p.symbolTab == p.qwertyTab);
-        p.scanTab.setChecked(p.scanTab == p.qwertyTab);
-        p.voiceTab.setChecked(p.voiceTab == p.qwertyTab);
+        preference.numericTab.setChecked(view == preference.numericTab);
+        preference.qwertyTab.setChecked(view == preference.qwertyTab);
+        preference.symbolTab.setChecked(view == preference.symbolTab);
+        preference.scanTab.setChecked(view == preference.scanTab);
+        preference.voiceTab.setChecked(view == preference.voiceTab);
     }
 }

@@ -2,9 +2,7 @@ package app.keyboard;
 
 import android.view.View;
 
-/**
- * Click on the symbolTab choice of the tab dialog: that choice alone stays checked.
- */
+/** Picks the symbol tab in the tab dialog and clears the others. */
 public class SymbolTabClickListener implements View.OnClickListener {
     public final TabPreference preference;
 
@@ -14,11 +12,10 @@ public class SymbolTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TabPreference p = preference;
-        p.numericTab.setChecked(p.numericTab == p.symbolTab);
-        p.qwertyTab.setChecked(p.qwertyTab == p.symbolTab);
-        p.symbolTab.setChecked(p.symbolTab == p.symbolTab);
-        p.scanTab.setChecked(p.scanTab == p.symbolTab);
-        p.voiceTab.setChecked(p.voiceTab == p.symbolTab);
+        preference.numericTab.setChecked(view == preference.numericTab);
+        preference.qwertyTab.setChecked(view == preference.qwertyTab);
+        preference.symbolTab.setChecked(view == preference.symbolTab);
+        preference.scanTab.setChecked(view == preference.scanTab);
+        preference.voiceTab.setChecked(view == preference.voiceTab);
     }
 }
