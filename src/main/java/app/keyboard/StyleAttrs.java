@@ -10,4 +10,7 @@ public final class StyleAttrs {
 
     /** maxValue, minValue, stepValue (indices 0, 1, 2). */
     public static final int[] SeekBarPreference = R.styleable.SeekBarPreference;
+
+    /** The more-keys panel's key background (index 0). */
+    public static final int[] moreKeysAttrs = R.styleable.MoreKeysKeyboardView;
 }
