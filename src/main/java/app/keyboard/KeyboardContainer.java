@@ -445,7 +445,7 @@ public class KeyboardContainer extends ViewPager {
                 keyboardName = KeyboardSettings.getDefaultKeyboardName(PrefUtil.getPreferences(getContext().getApplicationContext()),
                         getContext().getApplicationContext().getResources());
             }
-            currentItem = adapter.positionOfLabel(labelForKeyboard(keyboardName));
+            currentItem = adapter.positionOfName(labelForKeyboard(keyboardName));
             if (currentItem == -1) {
                 Logger.d(tag, CryptoUtil.decryptMasked("", (short) (MersenneTwister.nextInt() ^ 0xffffc1ff)));
                 currentItem = 0;

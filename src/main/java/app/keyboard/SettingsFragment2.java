@@ -59,6 +59,10 @@ public abstract class SettingsFragment2 extends PreferenceFragment implements Sh
 		return PrefUtil.getPreferences(getActivity().getApplicationContext());
 	}
 
+	public final SharedPreferences getSharedPrefs() {
+		return getAppPreferences();
+	}
+
 	@Override
 	public void addPreferencesFromResource(int preferenceId) {
 		super.addPreferencesFromResource(preferenceId);
