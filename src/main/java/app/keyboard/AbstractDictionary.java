@@ -98,6 +98,10 @@ public abstract class AbstractDictionary {
         return true;
     }
 
+    public boolean isInitialized() {
+        return true;
+    }
+
     public void close() {
     }
 }

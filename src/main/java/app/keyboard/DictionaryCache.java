@@ -104,7 +104,7 @@ public class DictionaryCache {
                 Logger3.log(DictionaryCache.prefix, new String(codes, 0, i));
                 return;
             }
-            if (!FileUtils.deleteMatchingFiles(filesDir, new PrefixFilter(UserHistoryDictionary.qd))) {
+            if (!FileUtils.deleteFiltered(filesDir, new PrefixFilter(UserHistoryDictionary.qd))) {
                 String str = DictionaryCache.prefix;
                 StringBuilder builder = new StringBuilder();
                 short seed2 = (short) (Entropy.getIdentityHash() ^ 12539);

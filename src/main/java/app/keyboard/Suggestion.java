@@ -38,7 +38,7 @@ public class Suggestion {
 		this.completionInfo = completionInfo;
 		this.order = Integer.MAX_VALUE;
 		this.flags = 6;
-		this.kind = AbstractDictionary.tagZone;
+		this.kind = AbstractDictionary.OTHER_PLACEHOLDER;
 		this.score = StringUtil.countCodePoints(completionText);
 		this.groupId = -1;
 		this.sourceIndex = -1;

@@ -1,0 +1,91 @@
+package app.keyboard;
+
+import android.content.Context;
+import android.view.inputmethod.InputConnection;
+
+import com.android.inputmethod.latin.personalization.UserHistoryDictionary;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Locale;
+
+/**
+ * Suggestions for the word being typed, from the locale's dictionaries: the main dictionary
+ * shipped with the app (or downloaded), and the words the user typed. Picking a suggestion
+ * commits it and keeps it in the user's words.
+ */
+public class SuggestionProvider implements ClientBinder.Listener {
+    public static final String MAIN_TYPE = "main";
+    public static final int KIND_TYPED = 0;
+
+    public final Context context;
+    public final Locale locale;
+    public final LocaleDictionaryHolder downloaded;
+    public final UserHistoryDictionary userHistory;
+    public volatile CompositeDictionary dictionary;
+
+    public SuggestionProvider(Context context, Locale locale) {
+        this.context = context;
+        this.locale = locale;
+        this.downloaded = new LocaleDictionaryHolder(context, MAIN_TYPE, locale, DictionaryUtils.getMainDictionaryFile(context, locale));
+        this.downloaded.reloadIfRequired();
+        this.userHistory = DictionaryCache.getDictionary(context, locale, null);
+        this.dictionary = buildDictionary();
+        ClientBinder.register(this);
+    }
+
+    private CompositeDictionary buildDictionary() {
+        ArrayList<AbstractDictionary> dictionaries = new ArrayList<>();
+        dictionaries.add(downloaded);
+        for (FileEntry entry : DictionaryFiles.loadDictionaries(locale, context, false)) {
+            dictionaries.add(new LockedDictionary(entry.path, entry.offset, entry.size, false, locale, MAIN_TYPE));
+        }
+        dictionaries.add(userHistory);
+        return new CompositeDictionary(MAIN_TYPE, locale, dictionaries);
+    }
+
+    /** Suggestions for the typed word: the word itself first, then the dictionaries' words by score. */
+    public SuggestionList getSuggestions(String typedWord) {
+        if (typedWord == null || typedWord.isEmpty()) {
+            return getDefaultSuggestions();
+        }
+        ArrayList<Suggestion> found = dictionary.getSuggestions(new CodePointRange(typedWord), null, 0,
+                new BooleanHolder(false), 0, 0f, null);
+        ArrayList<Suggestion> list = new ArrayList<>();
+        list.add(new Suggestion(typedWord, "", Integer.MAX_VALUE, KIND_TYPED, AbstractDictionary.LISTED_PLACEHOLDER, -1, -1));
+        if (found != null) {
+            Collections.sort(found, (a, b) -> Integer.compare(b.order, a.order));
+            list.addAll(found);
+        }
+        Suggestion.removeDuplicates(typedWord, list);
+        return new SuggestionList(list, list.size() > 1, dictionary.isInDictionary(typedWord));
+    }
+
+    public SuggestionList getDefaultSuggestions() {
+        return SuggestionList.EMPTY;
+    }
+
+    /** Commits the picked word in place of the composing text and keeps it in the user's words. */
+    public void pickSuggestion(InputConnection connection, Suggestion suggestion) {
+        connection.commitText(suggestion.text, 1);
+        onWordCommitted(suggestion.text);
+    }
+
+    /** A word was committed (picked or typed out): the user history keeps it. */
+    public void onWordCommitted(String word) {
+        userHistory.addToDictionary(word);
+        userHistory.LDd();
+    }
+
+    @Override
+    public void onDictionaryChanged(Locale changed) {
+        if (LocaleUtils2.isTenOrMore(LocaleUtils2.matchScore(changed.toString(), locale.toString()))) {
+            downloaded.refreshAsync();
+        }
+    }
+
+    public void close() {
+        ClientBinder.unregister(this);
+        dictionary.close();
+    }
+}
