@@ -1,5 +1,12 @@
 package app.keyboard;
 
-public final class ErrorReporter { // generated-skeleton
+import android.util.Log;
 
+public final class ErrorReporter {
+    private ErrorReporter() {
+    }
+
+    public static void report(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+    }
 }

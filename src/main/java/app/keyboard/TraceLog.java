@@ -2,8 +2,18 @@ package app.keyboard;
 
 import android.util.Log;
 
+/** Debug trace of the dictionary download steps. */
 public final class TraceLog {
-    public static int trace(String a0) {
-        return Log.d("TraceLog", a0);
+    public static final String TAG = "DictionaryTrace";
+
+    private TraceLog() {
+    }
+
+    public static void trace(String message) {
+        Log.d(TAG, message);
+    }
+
+    public static void log(String message) {
+        trace(message);
     }
 }
