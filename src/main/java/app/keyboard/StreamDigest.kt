@@ -50,7 +50,7 @@ object StreamDigest {
                 val codePoint = formatReader.next()
                 val codec = CharCodec.forCodePoint(codePoint)
                 val value = codec.decode(codePoint)
-                val shorts = State.SHORTS
+                val shorts = ShortTable.table
                 val salt = shorts[length % shorts.size]
                 val offset = length * formatStep
                 formatChars[length] = codec.encode(value - (salt.toInt() xor (offset + formatKey)))
