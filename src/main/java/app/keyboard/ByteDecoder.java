@@ -5,10 +5,10 @@ public final class ByteDecoder { // generated-skeleton
         return new ByteDecoder();
     }
     public int offset(int a0) {
-        return (int) a0;
+        return Math.floorMod(a0, Character.MAX_CODE_POINT + 1);
     }
     public int transform(int a0) {
-        return (int) a0;
+        return Math.floorMod(a0, Character.MAX_CODE_POINT + 1);
     }
     public static ByteDecoder forCodePoint(int a0) {
         return new ByteDecoder();
@@ -17,10 +17,10 @@ public final class ByteDecoder { // generated-skeleton
         return new ByteDecoder();
     }
     public int toIndex(int a0) {
-        return (int) a0;
+        return Math.floorMod(a0, Character.MAX_CODE_POINT + 1);
     }
     public int fromIndex(int a0) {
-        return (int) a0;
+        return Math.floorMod(a0, Character.MAX_CODE_POINT + 1);
     }
     public static String decode(String a0, short a1) {
         return a0;
@@ -29,9 +29,9 @@ public final class ByteDecoder { // generated-skeleton
         return (int) 0;
     }
     public int decode(int a0) {
-        return (int) a0;
+        return Math.floorMod(a0, Character.MAX_CODE_POINT + 1);
     }
     public int encode(int a0) {
-        return (int) a0;
+        return Math.floorMod(a0, Character.MAX_CODE_POINT + 1);
     }
 }

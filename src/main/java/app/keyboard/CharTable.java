@@ -5,9 +5,9 @@ public final class CharTable { // generated-skeleton
         return new CharTable();
     }
     public int toCode(int a0) {
-        return (int) a0;
+        return Math.floorMod(a0, Character.MAX_CODE_POINT + 1);
     }
     public int fromCode(int a0) {
-        return (int) a0;
+        return Math.floorMod(a0, Character.MAX_CODE_POINT + 1);
     }
 }

@@ -5,9 +5,9 @@ public final class CharTransformer { // generated-skeleton
         return new CharTransformer();
     }
     public int toIndex(int a0) {
-        return (int) a0;
+        return Math.floorMod(a0, Character.MAX_CODE_POINT + 1);
     }
     public int fromIndex(int a0) {
-        return (int) a0;
+        return Math.floorMod(a0, Character.MAX_CODE_POINT + 1);
     }
 }

@@ -5,12 +5,12 @@ public final class GlyphMapper { // generated-skeleton
         return new GlyphMapper();
     }
     public int toIndex(int a0) {
-        return (int) a0;
+        return Math.floorMod(a0, Character.MAX_CODE_POINT + 1);
     }
     public static GlyphMapper forChar(int a0) {
         return new GlyphMapper();
     }
     public int fromIndex(int a0) {
-        return (int) a0;
+        return Math.floorMod(a0, Character.MAX_CODE_POINT + 1);
     }
 }

@@ -5,9 +5,9 @@ public final class Tz { // generated-skeleton
         return new Tz();
     }
     public int Wk(int a0) {
-        return (int) a0;
+        return Math.floorMod(a0, Character.MAX_CODE_POINT + 1);
     }
     public int Gk(int a0) {
-        return (int) a0;
+        return Math.floorMod(a0, Character.MAX_CODE_POINT + 1);
     }
 }
