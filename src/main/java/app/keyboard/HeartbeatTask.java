@@ -10,7 +10,7 @@ public final class HeartbeatTask {
     }
 
     public static void reportStatus() {
-        if (AppContextHolder.appContext == null && AppContextHolder.application != null) {
+        if (AppContextHolder.application != null) {
             AppContextHolder.appContext = AppContextHolder.application.getApplicationContext();
         }
         Log.i(TAG, "keyboard process started: " + AppContextHolder.appContext);
