@@ -7,7 +7,7 @@ import java.io.IOException;
  */
 public final class ClassTypeAdapter extends TypeWriter<Class> {
     @Override
-    public void write(JsonOutput out, Class value) throws IOException {
+    public void write(JsonWriter2 out, Class value) throws IOException {
         if (value == null) {
             out.nullValue();
             return;

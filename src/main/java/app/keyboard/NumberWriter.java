@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public final class NumberWriter extends TypeWriter<Number> {
     @Override
-    public void write(JsonWriter out, Number value) throws IOException {
+    public void write(JsonWriter2 out, Number value) throws IOException {
         out.value(value);
     }
 }
