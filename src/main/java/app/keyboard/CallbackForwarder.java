@@ -2,6 +2,10 @@ package app.keyboard;
 
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.ParcelableVolumeInfo;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -22,7 +26,7 @@ public class CallbackForwarder extends MediaControllerCallbackStub {
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean enabled) throws RemoteException {
+    public void onShuffleModeChangedRemoved(boolean enabled) throws RemoteException {
     }
 
     @Override
@@ -34,7 +38,7 @@ public class CallbackForwarder extends MediaControllerCallbackStub {
     }
 
     @Override
-    public void onPlaybackStateChanged(PlaybackState2 state) throws RemoteException {
+    public void onPlaybackStateChanged(PlaybackStateCompat state) throws RemoteException {
         MediaControllerBinder listener = this.listenerRef.get();
         if(listener != null) {
             listener.postMessage(2, state, null);
@@ -42,7 +46,7 @@ public class CallbackForwarder extends MediaControllerCallbackStub {
     }
 
     @Override
-    public void onMetadataChanged(SessionMetadata metadata) throws RemoteException {
+    public void onMetadataChanged(MediaMetadataCompat metadata) throws RemoteException {
         MediaControllerBinder listener = this.listenerRef.get();
         if(listener != null) {
             listener.postMessage(3, metadata, null);
@@ -50,7 +54,7 @@ public class CallbackForwarder extends MediaControllerCallbackStub {
     }
 
     @Override
-    public void onQueueChanged(List<QueueEntry> queue) throws RemoteException {
+    public void onQueueChanged(List<MediaSessionCompat.QueueItem> queue) throws RemoteException {
         MediaControllerBinder listener = this.listenerRef.get();
         if(listener != null) {
             listener.postMessage(5, queue, null);
@@ -98,7 +102,7 @@ public class CallbackForwarder extends MediaControllerCallbackStub {
     }
 
     @Override
-    public void onVolumeInfoChanged(VolumeInfo info) throws RemoteException {
+    public void onVolumeInfoChanged(ParcelableVolumeInfo info) throws RemoteException {
         MediaControllerBinder listener = this.listenerRef.get();
         if(listener != null) {
             listener.postMessage(4, info != null ? new Bounds(info.volumeType, info.audioStream, info.controlType, info.maxVolume, info.currentVolume) : null, null);

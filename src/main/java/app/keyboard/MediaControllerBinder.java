@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.media.session.IMediaControllerCallback;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public abstract class MediaControllerBinder implements IBinder.DeathRecipient {
     public void onSessionEvent(String str, Bundle bundle) {
     }
 
-    public void onPlaybackChanged(PlaybackUpdate playbackUpdate) {
+    public void onPlaybackChanged(PlaybackStateCompat playbackUpdate) {
     }
 
     public void onMetadataChanged(Bounds bounds) {
@@ -57,6 +58,6 @@ public abstract class MediaControllerBinder implements IBinder.DeathRecipient {
     public void onExtrasChanged(Bundle bundle) {
     }
 
-    public void onRatingChanged(PlaybackState2 playbackState2) {
+    public void onRatingChanged(PlaybackStateCompat playbackState2) {
     }
 }

@@ -5,7 +5,11 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.IMediaControllerCallback;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.ParcelableVolumeInfo;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 
 public abstract class MediaControllerCallbackStub extends Binder implements IMediaControllerCallback {
@@ -31,55 +35,55 @@ public abstract class MediaControllerCallbackStub extends Binder implements IMed
         switch (code) {
             case 1:
                 data.enforceInterface(descriptor);
-                aWd(data.readString(), 0 != data.readInt() ? Bundle.CREATOR.createFromParcel(data) : null);
+                onEvent(data.readString(), 0 != data.readInt() ? Bundle.CREATOR.createFromParcel(data) : null);
                 return true;
             case 2:
                 data.enforceInterface(descriptor);
-                bWd();
+                onSessionDestroyed();
                 return true;
             case 3:
                 data.enforceInterface(descriptor);
-                lWd(0 != data.readInt() ? PlaybackState2.CREATOR.createFromParcel(data) : null);
+                onPlaybackStateChanged(0 != data.readInt() ? PlaybackStateCompat.CREATOR.createFromParcel(data) : null);
                 return true;
             case 4:
                 data.enforceInterface(descriptor);
-                PWd(0 != data.readInt() ? MetadataValue.CREATOR.createFromParcel(data) : null);
+                onMetadataChanged(0 != data.readInt() ? MediaMetadataCompat.CREATOR.createFromParcel(data) : null);
                 return true;
             case 5:
                 data.enforceInterface(descriptor);
-                SWd(data.createTypedArrayList(ParcelableValue.CREATOR));
+                onQueueChanged(data.createTypedArrayList(MediaSessionCompat.QueueItem.CREATOR));
                 return true;
             case 6:
                 data.enforceInterface(descriptor);
-                LWd(0 != data.readInt() ? TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(data) : null);
+                onQueueTitleChanged(0 != data.readInt() ? TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(data) : null);
                 return true;
             case 7:
                 data.enforceInterface(descriptor);
-                GWd(0 != data.readInt() ? Bundle.CREATOR.createFromParcel(data) : null);
+                onExtrasChanged(0 != data.readInt() ? Bundle.CREATOR.createFromParcel(data) : null);
                 return true;
             case 8:
                 data.enforceInterface(descriptor);
-                aad(0 != data.readInt() ? RatingValue.CREATOR.createFromParcel(data) : null);
+                onVolumeInfoChanged(0 != data.readInt() ? ParcelableVolumeInfo.CREATOR.createFromParcel(data) : null);
                 return true;
             case 9:
                 data.enforceInterface(descriptor);
-                zWd(data.readInt());
+                onRepeatModeChanged(data.readInt());
                 return true;
             case 10:
                 data.enforceInterface(descriptor);
-                gad(0 != data.readInt());
+                onShuffleModeChangedRemoved(0 != data.readInt());
                 return true;
             case 11:
                 data.enforceInterface(descriptor);
-                rWd(0 != data.readInt());
+                onCaptioningEnabledChanged(0 != data.readInt());
                 return true;
             case 12:
                 data.enforceInterface(descriptor);
-                Aad(data.readInt());
+                onShuffleModeChanged(data.readInt());
                 return true;
             case 13:
                 data.enforceInterface(descriptor);
-                vWd();
+                onSessionReady();
                 return true;
             case 1598968902:
                 reply.writeString(descriptor);

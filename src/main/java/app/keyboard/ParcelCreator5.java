@@ -3,16 +3,16 @@ package app.keyboard;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelCreator5 implements Parcelable.Creator<SavedState> {
+public final class ParcelCreator5 implements Parcelable.Creator<ViewSavedState> {
 
     @Override
-    public SavedState createFromParcel(Parcel in) {
-        return new SavedState(in);
+    public ViewSavedState createFromParcel(Parcel in) {
+        return new ViewSavedState(in);
     }
 
     @Override
-    public SavedState[] newArray(int size) {
-        return new SavedState[size];
+    public ViewSavedState[] newArray(int size) {
+        return new ViewSavedState[size];
     }
 
 }

@@ -2,14 +2,15 @@ package app.keyboard;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.media.MediaDescriptionCompat;
 
 public class ParcelData implements Parcelable {
-    public final ParcelPayload payload;
+    public final MediaDescriptionCompat payload;
     public final int flags;
 
     public ParcelData(Parcel in) {
         flags = in.readInt();
-        payload = ParcelPayload.CREATOR.createFromParcel(in);
+        payload = MediaDescriptionCompat.CREATOR.createFromParcel(in);
     }
 
     @Override

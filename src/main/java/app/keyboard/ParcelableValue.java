@@ -3,13 +3,14 @@ package app.keyboard;
 import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.media.MediaDescriptionCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ParcelableValue implements Parcelable {
 	public static final Parcelable.Creator<ParcelableValue> CREATOR = new SavedStateCreator2();
-	public final MediaMetadata2 handle;
+	public final MediaDescriptionCompat handle;
 	public final long id;
 	public Object value;
 
@@ -18,7 +19,7 @@ public final class ParcelableValue implements Parcelable {
 		return 0;
 	}
 
-	public ParcelableValue(Object value, MediaMetadata2 handle, long id) {
+	public ParcelableValue(Object value, MediaDescriptionCompat handle, long id) {
 		if (handle == null) {
 			// decode the obfuscated error message
 			short key = (short) (RandomSource.seedInt() ^ 0x36dd);
@@ -53,7 +54,7 @@ public final class ParcelableValue implements Parcelable {
 	}
 
 	public ParcelableValue(Parcel parcel) {
-		this.handle = MediaMetadata2.CREATOR.createFromParcel(parcel);
+		this.handle = MediaDescriptionCompat.CREATOR.createFromParcel(parcel);
 		this.id = parcel.readLong();
 	}
 
@@ -67,7 +68,7 @@ public final class ParcelableValue implements Parcelable {
 		if (item == null || Build.VERSION.SDK_INT < 21) {
 			return null;
 		}
-		return new ParcelableValue(item, MediaMetadata2.fromObject(QueueItemAccessor.getItemDescription(item)), QueueItemAccessor.getItemQueueId(item));
+		return new ParcelableValue(item, MediaDescriptionCompat.fromMediaDescription(QueueItemAccessor.getItemDescription(item)), QueueItemAccessor.getItemQueueId(item));
 	}
 
 	public static List<ParcelableValue> wrapAll(List<?> items) {

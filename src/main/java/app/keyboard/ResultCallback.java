@@ -1,6 +1,7 @@
 package app.keyboard;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class ResultCallback extends ResultReceiverParcel {
 	}
 
 	protected ResultCallback() {
-		super(null);
+		super((Handler) null);
 	}
 
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 public class ViewSavedState extends View.BaseSavedState {
-    public static final Parcelable.Creator<ViewSavedState> CREATOR = new SavedStateParcelCreator();
+    public static final Parcelable.Creator<ViewSavedState> CREATOR = new ParcelCreator5();
     public int count;
     public boolean expanded;
     public String label;

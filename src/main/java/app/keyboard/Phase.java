@@ -1,0 +1,5 @@
+package app.keyboard;
+
+public enum Phase {
+    START, MIDDLE, END
+}

@@ -1,0 +1,5 @@
+package app.keyboard;
+
+public enum Priority {
+    PRIMARY, SECONDARY, TERTIARY
+}
