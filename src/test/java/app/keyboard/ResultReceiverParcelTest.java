@@ -5,12 +5,19 @@ import static org.junit.Assert.assertEquals;
 import android.os.Bundle;
 import android.os.Parcel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultReceiverParcelTest {
+
+    @After
+    public void forgetApplicationContext() {
+        // HeartbeatTask keeps the first application's context only while none is held
+        AppContextHolder.appContext = null;
+    }
 
     @Test
     public void copyFromParcelSendsBackToOriginal() {
