@@ -42,7 +42,7 @@ public class ColorPointParser {
     public static List<PointF> parsePoints(JsonReader2 jsonReader, float scale) throws IOException {
         List<PointF> points = new ArrayList<>();
         jsonReader.beginArray();
-        while (jsonReader.peek() == ReaderToken.BEGIN_ARRAY) {
+        while (jsonReader.peek() == JsonToken.BEGIN_ARRAY) {
             jsonReader.beginArray();
             points.add(parsePoint(jsonReader, scale));
             jsonReader.endArray();
@@ -93,7 +93,7 @@ public class ColorPointParser {
         jsonReader.beginArray();
         float x = (float) jsonReader.nextDouble();
         float y = (float) jsonReader.nextDouble();
-        while (jsonReader.peek() != ReaderToken.END_ARRAY) {
+        while (jsonReader.peek() != JsonToken.END_ARRAY) {
             jsonReader.skipValue();
         }
         jsonReader.endArray();
@@ -123,7 +123,7 @@ public class ColorPointParser {
     }
 
     public static float parseFloat(JsonReader2 jsonReader) throws IOException {
-        ReaderToken token = jsonReader.peek();
+        JsonToken token = jsonReader.peek();
         switch (token) {
             case NUMBER:
                 return (float) jsonReader.nextDouble();
