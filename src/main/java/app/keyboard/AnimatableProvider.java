@@ -9,4 +9,8 @@ public interface AnimatableProvider<K, A> {
 
   boolean hasKeyframes();
 
+  default BaseKeyframeAnimation<K, A> createAnimation() {
+    return getAnimatableValue();
+  }
+
 }

@@ -51,7 +51,7 @@ public class EllipseContent implements PathProvider, ContentItem, ContentModel {
             TreeNode content = contentsBefore.get(i);
             if (content instanceof GroupContent) {
                 GroupContent trimPathContent = (GroupContent) content;
-                if (trimPathContent.getShape() == TrimMode.SIMULTANEOUSLY) {
+                if (trimPathContent.getShape() == FillType.SHAPE) {
                     pathAggregator.add(trimPathContent);
                     trimPathContent.addContent(this);
                 }
@@ -77,7 +77,7 @@ public class EllipseContent implements PathProvider, ContentItem, ContentModel {
             return path;
         }
 
-        PointF size = sizeAnimation.getCurrentValue();
+        PointF size = sizeAnimation.getValue();
 
         float halfWidth = size.x / 2f;
         float halfHeight = size.y / 2f;
@@ -110,7 +110,7 @@ public class EllipseContent implements PathProvider, ContentItem, ContentModel {
                     0, - halfHeight);
         }
 
-        PointF position = positionAnimation.getCurrentValue();
+        PointF position = positionAnimation.getValue();
         path.offset(position.x, position.y);
         path.close();
 

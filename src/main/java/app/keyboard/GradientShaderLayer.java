@@ -132,7 +132,7 @@ public class GradientShaderLayer extends BaseLayer {
 		return colors;
 	}
 
-	@Override public <T> void setValueCallback(T property, Callback<T> callback) {
+	@Override public <T> void setValueCallback(T property, ValueHolder2<T> callback) {
 		super.setValueCallback(property, callback);
 		if(property == Constants2.EMPTY_INTEGERS) {
 			if(colorAnimation != null) {

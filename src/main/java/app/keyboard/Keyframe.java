@@ -13,6 +13,9 @@ public class Keyframe<T> {
     public final Interpolator interpolator;
     public final float startFrame;
     public Float endFrame;
+    /** For a moving point: the control points of its path out of the start and into the end (may be null). */
+    public android.graphics.PointF pathCp1;
+    public android.graphics.PointF pathCp2;
 
     public Keyframe(ParseContext composition, T startValue, T endValue, Interpolator interpolator,
                     float startFrame, Float endFrame) {

@@ -11,7 +11,7 @@ public class PathContent implements PathProvider, ContentItem {
     public final Controller drawable;
     public final KeyframeSource<?, Path> pathSource;
     public boolean dirty;
-    public ContentCollector contentCollector = new ContentCollector();
+    public TrimPathGroup contentCollector = new TrimPathGroup();
 
     public PathContent(Controller drawable, AnimationHost layer, KeyboardItem shape) {
         this.name = shape.getName();
@@ -43,7 +43,7 @@ public class PathContent implements PathProvider, ContentItem {
                     && ((GroupContent) content).getShape() == FillType.SHAPE) {
                 GroupContent trimPath = (GroupContent) content;
 
-                contentCollector.removeContent(trimPath);
+                contentCollector.add(trimPath);
                 trimPath.addContent(this);
             }
         }
@@ -65,7 +65,7 @@ public class PathContent implements PathProvider, ContentItem {
         path.set(pathSource.getValue());
         path.setFillType(Path.FillType.EVEN_ODD);
 
-        contentCollector.applyTo(path);
+        contentCollector.apply(path);
 
         dirty = true;
 

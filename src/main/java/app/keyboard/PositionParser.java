@@ -49,7 +49,7 @@ public class PositionParser {
         PointKeyframes pathKeyframes = null;
         boolean hasSeparateDimensions = false;
         reader.beginObject();
-        while (reader.peek() != JsonToken.END_DOCUMENT) {
+        while (reader.hasNext()) {
             switch (reader.selectName(keyPath)) {
                 case 0:
                     pathKeyframes = parseShapes(reader, context);
@@ -74,7 +74,6 @@ public class PositionParser {
                     }
                 default:
                     reader.skipValue();
-                    reader.nextNull();
                     break;
             }
         }

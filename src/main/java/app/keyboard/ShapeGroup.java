@@ -248,7 +248,7 @@ public class ShapeGroup implements Renderable, PathProvider, ContentItem, Gestur
     }
 
     @Override
-    public <T> void bind(T property, Callback<T> callback) {
+    public <T> void bind(T property, ValueHolder2<T> callback) {
         if (this.transform != null) {
             this.transform.bindValue(property, callback);
         }

@@ -24,7 +24,7 @@ public class ShapeLayer extends BaseLayer {
     @Override
     public void draw(Canvas canvas, Matrix matrix, int alpha) {
         if (!this.hidden) {
-            this.paint.setColor(((ColorAnimation) this.opacityAnimation).getIntValue());
+            this.paint.setColor(((IntegerEvaluator) this.opacityAnimation).getIntValue());
             BaseKeyframeAnimation filterAnimation = this.colorFilterAnimation;
             if (filterAnimation != null) {
                 this.paint.setColorFilter((ColorFilter) filterAnimation.getValue());
@@ -42,7 +42,7 @@ public class ShapeLayer extends BaseLayer {
     @Override
     public <T> void addValueCallback(T property, ValueHolder2<T> callback) {
         super.addValueCallback(property, callback);
-        if (property == Constants2.INT_TWO) {
+        if (property == Constants2.INT_TWO1) {
             this.opacityAnimation.setValueCallback((ValueHolder2) callback);
         } else if (property == Constants2.NO_FILTER) {
             BaseKeyframeAnimation previous = this.colorFilterAnimation;
