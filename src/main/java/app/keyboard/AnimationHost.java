@@ -24,12 +24,18 @@ public class AnimationHost implements ContentItem {
     public BaseKeyframeAnimation<?, Float> state;
     public boolean active = true;
     public boolean visible = true;
+    /** A shape layer's contents, drawn over its solid colour. */
+    public ShapeGroup contentGroup;
 
     public AnimationHost(Controller controller, AnimationLayer layerModel) {
         this.controller = controller;
         this.layerModel = layerModel;
         solidPaint.setStyle(Paint.Style.FILL);
         solidPaint.setColor(layerModel.solidColor);
+        if (!layerModel.shapes.isEmpty()) {
+            contentGroup = new ShapeGroup(controller, this, new TokenPart(layerModel.name, layerModel.shapes, false));
+            contentGroup.connect(new ArrayList<TreeNode>(), new ArrayList<TreeNode>());
+        }
     }
 
     public static void setActive(AnimationHost host, boolean active) {
@@ -88,6 +94,9 @@ public class AnimationHost implements ContentItem {
             canvas.concat(drawMatrix);
             canvas.drawRect(0, 0, layerModel.solidWidth, layerModel.solidHeight, solidPaint);
             canvas.restore();
+        }
+        if (contentGroup != null) {
+            contentGroup.draw(canvas, drawMatrix, parentAlpha);
         }
         for (int i = children.size() - 1; i >= 0; i--) {
             children.get(i).draw(canvas, drawMatrix, parentAlpha);

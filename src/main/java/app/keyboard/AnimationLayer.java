@@ -8,6 +8,7 @@ public class AnimationLayer {
     public static final int TYPE_PRE_COMP = 0;
     public static final int TYPE_SOLID = 1;
     public static final int TYPE_NULL = 3;
+    public static final int TYPE_SHAPE = 4;
 
     public final ParseContext composition;
     public final String name;
@@ -17,6 +18,8 @@ public class AnimationLayer {
     public final int solidColor;
     public final int solidWidth;
     public final int solidHeight;
+    /** A shape layer's contents. */
+    public final java.util.List<ContentModel> shapes = new java.util.ArrayList<>();
 
     public AnimationLayer(ParseContext composition, String name, int type, float inFrame, float outFrame,
                           int solidColor, int solidWidth, int solidHeight) {

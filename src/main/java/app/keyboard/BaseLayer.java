@@ -62,11 +62,11 @@ public abstract class BaseLayer implements Renderable, ContentItem, GestureHandl
         controller.invalidateSelf();
     }
 
-    /** Takes the paths of the shapes before it. */
+    /** Takes the paths of the shapes listed before it in its group. */
     @Override
     public void connect(List<TreeNode> contentsBefore, List<TreeNode> contentsAfter) {
         paths.clear();
-        for (TreeNode content : contentsBefore) {
+        for (TreeNode content : contentsAfter) {
             if (content instanceof PathProvider && !(content instanceof BaseLayer)) {
                 paths.add((PathProvider) content);
             }
