@@ -1,0 +1,411 @@
+package com.android.inputmethod.latin;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.inputmethodservice.InputMethodService;
+import android.media.AudioManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
+import com.zebra.licensemgrservice.ITieringMgrService;
+
+import java.util.Locale;
+
+import app.keyboard.Animator2;
+import app.keyboard.Callback2;
+import app.keyboard.CryptoUtil;
+import app.keyboard.DictionaryPackReceiver;
+import app.keyboard.Entropy;
+import app.keyboard.ImeBroadcastReceiver;
+import app.keyboard.InputBroadcastReceiver;
+import app.keyboard.KeyboardActionHandler;
+import app.keyboard.KeyboardActionListener;
+import app.keyboard.KeyboardServices;
+import app.keyboard.KeyboardSettings;
+import app.keyboard.KeyboardTheme;
+import app.keyboard.LicenseServiceConnection;
+import app.keyboard.LoaderOptions;
+import app.keyboard.MainKeyboardSwitcher;
+import app.keyboard.PrefUtil;
+import app.keyboard.SuggestionList;
+import app.keyboard.SuggestionProvider;
+import app.keyboard.ThemeNotifier;
+
+/**
+ * The input method service. It sets up the settings and the keyboard switcher, listens for the
+ * broadcasts that concern the keyboard, binds the licence service, hands the input view to the
+ * window and writes the keys the user taps into the current input connection.
+ */
+public class LatinIME extends InputMethodService implements KeyboardActionListener {
+    public static final String TAG = LatinIME.class.getSimpleName();
+
+    public static LatinIME instance;
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    /** Receives the suggestions computed for the word being typed. */
+    public final SuggestionSink uD = new SuggestionSink();
+
+    public InputBroadcastReceiver inputReceiver;
+    public ImeBroadcastReceiver imeReceiver;
+    public DictionaryPackReceiver dictionaryReceiver;
+    public ServiceConnection licenseConnection;
+    public ITieringMgrService licenseService;
+    public ThemeNotifier themeNotifier;
+    public SuggestionProvider suggestionProvider;
+    public Dialog optionsDialog;
+    public boolean optionsDialogShown;
+    public boolean emojiShown;
+    public boolean voiceRunning;
+    public final StringBuilder composing = new StringBuilder();
+
+    public static LatinIME xd() {
+        return instance;
+    }
+
+    public static LatinIME getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static SharedPreferences getPreferences(LatinIME ime) {
+        return PrefUtil.getPreferences(ime);
+    }
+
+    public static ServiceConnection getServiceConnection(LatinIME ime) {
+        return ime.licenseConnection;
+    }
+
+    public static void setLicenseService(LatinIME ime, ITieringMgrService service) {
+        ime.licenseService = service;
+    }
+
+    /** The options dialog shown over the keyboard. */
+    public static Dialog Zd(LatinIME ime) {
+        return ime.optionsDialog;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        KeyboardSettings.init(this);
+        MainKeyboardSwitcher.attach(this);
+
+        inputReceiver = new InputBroadcastReceiver(this);
+        registerReceiver(inputReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION), Context.RECEIVER_EXPORTED);
+
+        imeReceiver = new ImeBroadcastReceiver(this);
+        registerReceiver(imeReceiver, new IntentFilter(CryptoUtil.decryptStringWithKey("",
+                (short) (Entropy.getIdentityHash() ^ 0x7fb9), (short) (Entropy.getIdentityHash() ^ 0x4956))),
+                Context.RECEIVER_EXPORTED);
+
+        dictionaryReceiver = new DictionaryPackReceiver(this);
+        final IntentFilter packageFilter = new IntentFilter();
+        packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packageFilter.addDataScheme("package");
+        registerReceiver(dictionaryReceiver, packageFilter, Context.RECEIVER_EXPORTED);
+
+        bindLicenseService();
+    }
+
+    private void bindLicenseService() {
+        licenseConnection = new LicenseServiceConnection(this);
+        try {
+            final Intent intent = new Intent(CryptoUtil.decryptStringWithKey("",
+                    (short) (Entropy.getIdentityHash() ^ 0x3d21), (short) (Entropy.getIdentityHash() ^ 0x1b7c)));
+            bindService(intent, licenseConnection, Context.BIND_AUTO_CREATE);
+        } catch (RuntimeException e) {
+            Log.w(TAG, "licence service not bound: " + e.getMessage());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(inputReceiver);
+        unregisterReceiver(imeReceiver);
+        unregisterReceiver(dictionaryReceiver);
+        if (suggestionProvider != null) {
+            suggestionProvider.close();
+        }
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public View onCreateInputView() {
+        return MainKeyboardSwitcher.getInstance().createInputView(isHardwareAccelerated());
+    }
+
+    private boolean isHardwareAccelerated() {
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    @Override
+    public void onStartInput(EditorInfo attribute, boolean restarting) {
+        super.onStartInput(attribute, restarting);
+        composing.setLength(0);
+    }
+
+    @Override
+    public void onStartInputView(EditorInfo editorInfo, boolean restarting) {
+        super.onStartInputView(editorInfo, restarting);
+        final KeyboardSettings settings = KeyboardSettings.getInstance();
+        settings.reloadSettings(this, YC(), new LoaderOptions(editorInfo));
+        final MainKeyboardSwitcher switcher = MainKeyboardSwitcher.getInstance();
+        switcher.onStartInputView(editorInfo, settings.getSettingsValues(), -1, -1);
+        if (themeNotifier != null) {
+            themeNotifier.notifyChanged();
+        }
+    }
+
+    @Override
+    public void onFinishInputView(boolean finishingInput) {
+        MainKeyboardSwitcher.getInstance().onCloseKeyboard();
+        super.onFinishInputView(finishingInput);
+    }
+
+    @Override
+    public void onFinishInput() {
+        MainKeyboardSwitcher.getInstance().onCloseKeyboard();
+        composing.setLength(0);
+        super.onFinishInput();
+    }
+
+    /** Locale of the keyboard. */
+    public Locale YC() {
+        return KeyboardServices.getInstance().getLocale();
+    }
+
+    /** Registers the notifier told each time the keyboard is shown again. */
+    public void ym(ThemeNotifier notifier) {
+        themeNotifier = notifier;
+    }
+
+    /** Width left beside the keyboard on the screen. */
+    public int XC() {
+        return getResources().getDisplayMetrics().widthPixels - MainKeyboardSwitcher.getInstance().keyboardWidth;
+    }
+
+    /** Whether the screen is in landscape. */
+    public boolean Ym() {
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** Whether voice input must not start: the field takes a password. */
+    public boolean vm() {
+        final EditorInfo info = getCurrentInputEditorInfo();
+        if (info == null) {
+            return false;
+        }
+        final int variation = info.inputType & InputType.TYPE_MASK_VARIATION;
+        return variation == InputType.TYPE_TEXT_VARIATION_PASSWORD
+                || variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                || variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD
+                || variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD;
+    }
+
+    /** Rebuilds the input view (and the keyboard for the current field when shown). */
+    public void tg(boolean showKeyboard) {
+        final MainKeyboardSwitcher switcher = MainKeyboardSwitcher.getInstance();
+        setInputView(switcher.createInputView(isHardwareAccelerated()));
+        final EditorInfo info = getCurrentInputEditorInfo();
+        if (showKeyboard && info != null) {
+            onStartInputView(info, true);
+        }
+    }
+
+    /** Whether the screen is shown full screen (the display the keyboard set is made for). */
+    public boolean cQ() {
+        return isFullscreenMode();
+    }
+
+    /** The emoji palette closes: the main keyboard comes back. */
+    public void ug() {
+        emojiShown = false;
+    }
+
+    /** The emoji palette opens; noKeyboard tells there is no keyboard set yet. */
+    public void Xm(boolean noKeyboard) {
+        emojiShown = true;
+        if (noKeyboard) {
+            Log.d(TAG, "emoji palette shown without a keyboard set");
+        }
+    }
+
+    /** The dictionaries changed: suggestions start again from the new ones. */
+    public void UA() {
+        if (suggestionProvider != null) {
+            suggestionProvider.close();
+            suggestionProvider = null;
+        }
+    }
+
+    /** Applies the named keyboard theme and rebuilds the input view. */
+    public void Qm(String themeName) {
+        for (KeyboardTheme theme : KeyboardTheme.THEMES) {
+            if (theme.name.equals(themeName)) {
+                KeyboardTheme.saveTheme(theme.themeId, PrefUtil.getPreferences(this));
+                MainKeyboardSwitcher.getInstance().refreshInputView();
+                return;
+            }
+        }
+        Log.w(TAG, "unknown theme " + themeName);
+    }
+
+    /** Marks the options dialog shown or not. */
+    public void qm(boolean shown) {
+        optionsDialogShown = shown;
+    }
+
+    /** Computes the suggestions for the word being typed and hands them to the callback. */
+    public void Tg(int kind, int delayMillis, Callback2 callback) {
+        if (suggestionProvider == null) {
+            suggestionProvider = new SuggestionProvider(getApplicationContext(), YC());
+        }
+        callback.onEvent(suggestionProvider.getSuggestions(composing.toString()));
+    }
+
+    // ---- KeyboardActionListener: the keys tapped go into the current input connection ----
+
+    @Override
+    public void onKeyInput(int primaryCode, int repeatCount, int x, boolean fromMoreKeys) {
+        final InputConnection ic = getCurrentInputConnection();
+        final MainKeyboardSwitcher switcher = MainKeyboardSwitcher.getInstance();
+        switch (primaryCode) {
+            case KeyboardActionHandler.CODE_DELETE:
+                if (ic != null) {
+                    final CharSequence selected = ic.getSelectedText(0);
+                    if (TextUtils.isEmpty(selected)) {
+                        ic.deleteSurroundingText(1, 0);
+                    } else {
+                        ic.commitText("", 1);
+                    }
+                }
+                if (composing.length() > 0) {
+                    composing.setLength(composing.length() - 1);
+                }
+                return;
+            case KeyboardActionHandler.CODE_ENTER:
+                if (ic != null) {
+                    final EditorInfo info = getCurrentInputEditorInfo();
+                    final int action = info == null ? EditorInfo.IME_ACTION_NONE
+                            : info.imeOptions & EditorInfo.IME_MASK_ACTION;
+                    if (action > EditorInfo.IME_ACTION_NONE && (info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0) {
+                        ic.performEditorAction(action);
+                    } else {
+                        ic.commitText("\n", 1);
+                    }
+                }
+                composing.setLength(0);
+                return;
+            default:
+                break;
+        }
+        if (primaryCode < 0) {
+            // shift and layout keys change the shown keyboard
+            switcher.onPressKey(primaryCode, false, x, 0);
+            switcher.onReleaseKey(primaryCode, false, x, 0);
+            return;
+        }
+        int code = primaryCode;
+        if (switcher.keyboardActionHandler != null && switcher.keyboardActionHandler.isShifted()
+                && Character.isLetter(code)) {
+            code = Character.toUpperCase(code);
+        }
+        if (ic != null) {
+            ic.commitText(new String(Character.toChars(code)), 1);
+        }
+        if (Character.isLetterOrDigit(code)) {
+            composing.appendCodePoint(code);
+        } else {
+            composing.setLength(0);
+        }
+        if (switcher.keyboardActionHandler != null) {
+            switcher.keyboardActionHandler.onCodeInput(code);
+        }
+    }
+
+    @Override
+    public void onTextInput(String text) {
+        final InputConnection ic = getCurrentInputConnection();
+        if (ic != null && text != null) {
+            ic.commitText(text, 1);
+        }
+        composing.setLength(0);
+    }
+
+    @Override
+    public void onKeyPressed(int primaryCode, int keyX, boolean isKeyDown) {
+    }
+
+    @Override
+    public void onKeyReleased(int keyCode, boolean isDoubleTap) {
+    }
+
+    @Override
+    public void onInputStarted() {
+    }
+
+    @Override
+    public void onUpdate(Animator2 key) {
+    }
+
+    @Override
+    public void onInputCancelled() {
+    }
+
+    @Override
+    public void onInputFinished() {
+    }
+
+    @Override
+    public boolean onRequest(int requestCode) {
+        return false;
+    }
+
+    @Override
+    public void onInputReset() {
+        composing.setLength(0);
+    }
+
+    @Override
+    public void onComplete(Animator2 key) {
+    }
+
+    /** Keeps the suggestions last shown for the word being typed. */
+    public static class SuggestionSink {
+        public SuggestionList shown = SuggestionList.EMPTY;
+        public SuggestionList finalized;
+
+        public void showSuggestions(SuggestionList suggestions, boolean force) {
+            shown = suggestions;
+        }
+
+        public void onSuggestionsFinalized(SuggestionList suggestions) {
+            finalized = suggestions;
+        }
+    }
+}
