@@ -293,7 +293,7 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
                 break;
         }
         KeyboardSettings.getInstance();
-        KeyboardSettings.setupDefaultPreferences(PrefUtil.getPreferences(latinIme.getApplicationContext()), latinIme.getApplicationContext().getResources());
+        KeyboardSettings.setupDefaultPreferences(latinIme.getApplicationContext());
         final boolean enableVisibility
                 = PrefUtil.getPreferences(LatinIME.xd().getApplicationContext())
                 .getBoolean(combineInputType, false);

@@ -35,7 +35,6 @@ import app.keyboard.KeyboardActionListener;
 import app.keyboard.KeyboardServices;
 import app.keyboard.KeyboardSettings;
 import app.keyboard.KeyboardTheme;
-import app.keyboard.LicenseServiceConnection;
 import app.keyboard.LoaderOptions;
 import app.keyboard.MainKeyboardSwitcher;
 import app.keyboard.PrefUtil;
@@ -129,8 +128,15 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
         bindLicenseService();
     }
 
+    /**
+     * Binds the licence service. LicenseServiceConnection does not compile yet (its licence
+     * service calls are the 'ent' job's): the connection is set here once it does, as
+     * {@code licenseConnection = new LicenseServiceConnection(this);}
+     */
     private void bindLicenseService() {
-        licenseConnection = new LicenseServiceConnection(this);
+        if (licenseConnection == null) {
+            return;
+        }
         try {
             final Intent intent = new Intent(CryptoUtil.decryptStringWithKey("",
                     (short) (Entropy.getIdentityHash() ^ 0x3d21), (short) (Entropy.getIdentityHash() ^ 0x1b7c)));
