@@ -29,7 +29,7 @@ public class ClippedListItem extends TouchForwarder<PageView, ListenerDelegate> 
 
         // With no parent view, the touch is logged and declined.
         if (verticalPages == null) {
-            String tag = KeyboardLayout.getTag();
+            String tag = KeyboardLayout.getLogTag();
             Object[] args = {verticalPages};
             short seed = (short) (Offsets.value() ^ 0xffffb597);
             int[] codes = new int["M@GK'@S;G8H9\u001aE3>5\tmq?".length()];

@@ -53,7 +53,7 @@ public final class EmojiPagerAdapter extends PagerAdapter {
         if (this.provider.isPrimaryPageShown()) {
             this.pager.addPending(info);
         } else {
-            this.pager.addFirst(info);
+            this.pager.commit(info);
             final BaseKeyboardView pageView = (BaseKeyboardView)this.pages.get(
                     this.provider.getPrimaryPageId());
             if (pageView != null) {

@@ -25,7 +25,7 @@ public final class KeyboardDimensions {
 
    public KeyboardDimensions(Resources res) {
       this.width = ResourceUtils.getKeyboardWidth(res);
-      int heightPx = ResourceUtils.getKeyboardHeight(res, (KeyboardMetrics)null);
+      int heightPx = ResourceUtils.getKeyboardHeight(res, (FeedbackSettings)null);
       String heightMessage = ZipIntegrityChecker.decodeString("", (short)(MersenneTwister.nextInt() ^ 0x24dd)) + heightPx;
       short key = (short)(SeedRandom.getSeed() ^ 0xffffa38f);
       int[] codes = new int["".length()];

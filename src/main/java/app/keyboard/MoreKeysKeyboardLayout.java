@@ -5,7 +5,7 @@ import android.graphics.Paint;
 
 import androidx.lifecycle.runtime2.R;
 
-public class MoreKeysKeyboardLayout extends KeyboardLayout<PageLayout> {
+public class MoreKeysKeyboardLayout extends KeyboardBuilder<PageLayout> {
     public final Bounds2 keyboard;
 
     public MoreKeysKeyboardLayout(final Context context, final Bounds2 keyboard,
@@ -14,16 +14,16 @@ public class MoreKeysKeyboardLayout extends KeyboardLayout<PageLayout> {
         super(context, new PageLayout());
 
         initLayout(geometry.zippedPhrase, geometry.keyboard);
-        this.layout.setRowSpacing(geometry.rowCount / 2);
+        this.layout.setSeedKey(geometry.rowCount / 2);
 
         int levelWidth = maxWidth;
         if(isNumBond) {
-            minWidth += this.layout.getSpacing();
+            minWidth += this.layout.getSeedKey();
         }else {
             final float padding = context.getResources().getDimension(
                     R.dimen.config_more_keys_keyboard_key_horizontal_padding)
-                    + (keyboard.isCentered() ? this.layout.getMaxWidth() * 0.2f: 0.0f);
-            levelWidth = measureMaxLabelWidth(keyboard, this.layout.getMaxWidth(), padding, labelPaint);
+                    + (keyboard.isCentered() ? this.layout.getDepth() * 0.2f: 0.0f);
+            levelWidth = measureMaxLabelWidth(keyboard, this.layout.getDepth(), padding, labelPaint);
             minWidth = geometry.gridWidth;
         }
         final int extraWidth = keyboard.hasGutter() ? (int) (levelWidth * 0.2f) : 0;
@@ -39,7 +39,7 @@ public class MoreKeysKeyboardLayout extends KeyboardLayout<PageLayout> {
             Paint labelPaint) {
         int maxLabelWidth = baseWidth;
         for (WordEntry2 key : keyboard.getEntries()) {
-            final String label = key.text;
+            final String label = key.word;
             if (label != null && StringUtil.countCodePoints(label) > 1) {
                 maxLabelWidth = Math.max(maxLabelWidth,
                         (int) (TextMetrics.getStringWidth(label, labelPaint) + padding));
@@ -61,15 +61,15 @@ public class MoreKeysKeyboardLayout extends KeyboardLayout<PageLayout> {
             final int progress = layout.getInverseOffset(row);
             final Bounds2 wordEntry = entry.createSuggestion(fill, progress, widthRow, layout);
             layout.dispatch(wordEntry, row);
-            layout.addBounds(wordEntry);
+            layout.addWord(wordEntry);
             final int offset = layout.positionOf(i);
             if (PageLayout.getOffset(layout) > 0 && offset != 0) {
                 // Add a filler region beside the key
                 final int extra = offset > 0
                         ? fill - PageLayout.getOffset(layout)
-                        : fill + layout.getMaxWidth();
-                layout.addBounds(new SpanRange(layout, extra, progress,
-                        PageLayout.getOffset(layout), layout.getWidth()));
+                        : fill + layout.getDepth();
+                layout.addWord(new SpanRange(layout, extra, progress,
+                        PageLayout.getOffset(layout), layout.getLevel()));
             }
         }
         return new KeyboardViewHost(layout);

@@ -32,7 +32,7 @@ public class MoreKeysKeyboardView extends BaseKeyboardView implements MoreKeysPa
     public TouchTracker moreKeysPanel;
 
     public int activePointerId;
-    public KeyboardKey currentKey;
+    public Bounds2 currentKey;
 
     public MoreKeysKeyboardView(final Context context, final AttributeSet attrs) {
         this(context, attrs, R.attr.moreKeysKeyboardViewStyle);
@@ -66,7 +66,7 @@ public class MoreKeysKeyboardView extends BaseKeyboardView implements MoreKeysPa
     }
 
     @Override
-    public void drawKey(final KeyboardKey key, final Canvas canvas, final Paint keyTextPaint,
+    public void drawKey(final Bounds2 key, final Canvas canvas, final Paint keyTextPaint,
                         final TextStyle textStyle) {
         if (key.isVisibleKey() && key instanceof SpanRange && backgroundDrawable != null) {
             final int keyWidth = key.getWidth();
@@ -163,7 +163,7 @@ public class MoreKeysKeyboardView extends BaseKeyboardView implements MoreKeysPa
         }
     }
 
-    public void dispatchKey(final KeyboardKey key, final int x, final int y) {
+    public void dispatchKey(final Bounds2 key, final int x, final int y) {
         final int code = key.getCode();
         // This key outputs text instead of a code.
         if (code == -4) {
@@ -187,9 +187,9 @@ public class MoreKeysKeyboardView extends BaseKeyboardView implements MoreKeysPa
 
     }
 
-    private KeyboardKey getKeyAt(final int x, final int y) {
-        final KeyboardKey touchedKey = currentKey;
-        final KeyboardKey detectedKey = keyDetector.detectKey(x, y);
+    private Bounds2 getKeyAt(final int x, final int y) {
+        final Bounds2 touchedKey = currentKey;
+        final Bounds2 detectedKey = keyDetector.detectKey(x, y);
         if (detectedKey == touchedKey) {
             return touchedKey;
         }
@@ -204,12 +204,12 @@ public class MoreKeysKeyboardView extends BaseKeyboardView implements MoreKeysPa
         return detectedKey;
     }
 
-    private void cancelKeyPress(final KeyboardKey key) {
+    private void cancelKeyPress(final Bounds2 key) {
         key.markCancelled();
         invalidateKey(key);
     }
 
-    private void startKeyPress(final KeyboardKey key) {
+    private void startKeyPress(final Bounds2 key) {
         key.markPressed();
         invalidateKey(key);
     }

@@ -34,7 +34,7 @@ public class TouchTracker extends KeyboardAccessibilityHelper<MoreKeysKeyboardVi
         final int currentY = (int)event.getY(pointerIndex);
         final int pointerId = event.getPointerId(pointerIndex);
         final long eventTime = event.getEventTime();
-        view.onHoverEnterEvent(currentX,currentY,pointerId,eventTime);
+        view.onDownEvent(currentX,currentY,pointerId,eventTime);
     }
 
     @Override public void onHoverMove(MotionEvent e) {
@@ -44,7 +44,7 @@ public class TouchTracker extends KeyboardAccessibilityHelper<MoreKeysKeyboardVi
         final int currentY = (int)e.getY(pointerIndex);
         final int pointerId = e.getPointerId(pointerIndex);
         final long eventTime = e.getEventTime();
-        view.onHoverMoveEvent(currentX,currentY,pointerId,eventTime);
+        view.onMoveEvent(currentX,currentY,pointerId,eventTime);
     }
 
     @Override public void onHoverExit(MotionEvent e) {
@@ -64,7 +64,7 @@ public class TouchTracker extends KeyboardAccessibilityHelper<MoreKeysKeyboardVi
         bounds.set(0, 0, view.getWidth(), view.getHeight());
         bounds.inset(1, 1);
         if (bounds.contains(x, y)) {
-            view.onHoverExitEvent(x,y,pointerId,eventTime);
+            view.onUpEvent(x,y,pointerId,eventTime);
             RecyclerItem.clearHoverState();
         } else {
             RecyclerItem.clearHoverState();

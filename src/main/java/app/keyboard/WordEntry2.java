@@ -60,6 +60,14 @@ public final class WordEntry2 {
         throw new TextDecodeException(new String(decoded, 0, index));
     }
 
+    /** A more key of the given label, code, output text (for code -4) and icon. */
+    public WordEntry2(String label, int code, String outputText, int iconId) {
+        this.word = label;
+        this.altCode = code;
+        this.altText = outputText;
+        this.priority = iconId;
+    }
+
     public Bounds2 createSuggestion(int x, int y, int width, WordTracker tracker) {
         return new Bounds2(this.word, this.priority, this.altCode, this.altText, null, width, 1, x, y, tracker.getDepth(), tracker.getLevel(), tracker.getOffset(), tracker.getSeedKey());
     }
