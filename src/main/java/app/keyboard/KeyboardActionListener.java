@@ -6,7 +6,7 @@ package app.keyboard;
  * empty base.
  */
 public interface KeyboardActionListener {
-    void onKeyInput(int primaryCode, int repeatCount, int x, boolean fromMoreKeys);
+    void onCodeInput(int primaryCode, int x, int y, boolean fromMoreKeys);
 
     void onInputStarted();
 

@@ -3,7 +3,7 @@ package app.keyboard;
 public class NoOpListener implements KeyboardActionListener {
 
     @Override
-    public void onKeyInput(int primaryCode, int repeatCount, int x, boolean withBRNKeyboard) {
+    public void onCodeInput(int primaryCode, int x, int y, boolean withBRNKeyboard) {
     }
 
     @Override

@@ -297,7 +297,7 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
     // ---- KeyboardActionListener: the keys tapped go into the current input connection ----
 
     @Override
-    public void onKeyInput(int primaryCode, int repeatCount, int x, boolean fromMoreKeys) {
+    public void onCodeInput(int primaryCode, int x, int y, boolean fromMoreKeys) {
         final InputConnection ic = getCurrentInputConnection();
         final MainKeyboardSwitcher switcher = MainKeyboardSwitcher.getInstance();
         switch (primaryCode) {
@@ -332,15 +332,11 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
         }
         if (primaryCode < 0) {
             // shift and layout keys change the shown keyboard
-            switcher.onPressKey(primaryCode, false, x, 0);
-            switcher.onReleaseKey(primaryCode, false, x, 0);
+            switcher.onPressKey(primaryCode, false, x, y);
+            switcher.onReleaseKey(primaryCode, false, x, y);
             return;
         }
-        int code = primaryCode;
-        if (switcher.keyboardActionHandler != null && switcher.keyboardActionHandler.isShifted()
-                && Character.isLetter(code)) {
-            code = Character.toUpperCase(code);
-        }
+        final int code = primaryCode;
         if (ic != null) {
             ic.commitText(new String(Character.toChars(code)), 1);
         }
