@@ -437,12 +437,12 @@ public class KeyboardContainer extends ViewPager {
                     keyboardName = new String(codes6, 0, count6);
                 } else {
                     KeyboardSettings.getInstance();
-                    keyboardName = KeyboardSettings.getDefaultKeyboardName(PrefUtil.getPreferences(getContext().getApplicationContext()),
+                    keyboardName = KeyboardSettings.getSelectedTab(PrefUtil.getPreferences(getContext().getApplicationContext()),
                             getContext().getApplicationContext().getResources());
                 }
             } else {
                 KeyboardSettings.getInstance();
-                keyboardName = KeyboardSettings.getDefaultKeyboardName(PrefUtil.getPreferences(getContext().getApplicationContext()),
+                keyboardName = KeyboardSettings.getSelectedTab(PrefUtil.getPreferences(getContext().getApplicationContext()),
                         getContext().getApplicationContext().getResources());
             }
             currentItem = adapter.positionOfName(labelForKeyboard(keyboardName));

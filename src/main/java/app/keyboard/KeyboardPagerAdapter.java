@@ -526,6 +526,11 @@ public class KeyboardPagerAdapter extends PagerAdapter
     /*
      Get the position inside the pager by id
      */
+    /** Asks the pager to lay the pages out again (the page at the position changed). */
+    public void refreshPage(int position) {
+        notifyDataSetChanged();
+    }
+
     public int positionOfId(int keyboardId)
     {
         return keyboardIds.indexOf(keyboardId);
