@@ -201,7 +201,7 @@ public final class TextStyle {
         if (tf != null) this.typeface = tf;
 
         this.textSize = resolveDimen(base, a.minTextSizeType, a.minTextSize, this.textSize);
-        this.lineHeight = resolveDimen(base, a.maxTextSizeType, a.maxTextSizeValue, this.lineHeight);
+        this.lineHeight = resolveDimen(base, a.maxTextSizeType, a.textSize, this.lineHeight);
         this.marginStart = resolveScaledDimen(base, a.maxTextSize, this.marginStart);
         this.marginEnd = resolveScaledDimen(base, a.shadowRadius, this.marginEnd);
         this.paddingStart = resolveScaledDimen(base, a.letterSpacing, this.paddingStart);
