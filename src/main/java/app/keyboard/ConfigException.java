@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class ConfigException extends Exception
+public final class ConfigException extends RuntimeException
 {
     public ConfigException(String value) {
         super(value);

@@ -37,6 +37,7 @@ public class PageView extends BaseKeyboardView implements EventCallbacks, ItemCa
     public boolean active = true;
     public boolean ready;
     public int mode;
+    public int longPressDelay = LONG_PRESS_DELAY;
 
     public PageView(Context context, AttributeSet attrs) {
         this(context, attrs, R.attr.keyboardViewStyle);
@@ -83,6 +84,11 @@ public class PageView extends BaseKeyboardView implements EventCallbacks, ItemCa
 
     public TextStyle getStyle() {
         return textStyle;
+    }
+
+    /** Takes the long press delay from the settings. */
+    public void applySettings(FeedbackSettings settings) {
+        if (settings != null) longPressDelay = settings.longpressTimeout;
     }
 
     public void setMode(int mode) {
@@ -265,7 +271,7 @@ public class PageView extends BaseKeyboardView implements EventCallbacks, ItemCa
     public void onItemChanged(RecyclerItem item, int delay) {
         handler.removeCallbacks(longPressRunnable);
         longPressItem = item;
-        handler.postDelayed(longPressRunnable, delay > 0 ? delay : LONG_PRESS_DELAY);
+        handler.postDelayed(longPressRunnable, delay > 0 ? delay : (longPressDelay > 0 ? longPressDelay : LONG_PRESS_DELAY));
     }
 
     @Override
