@@ -15,7 +15,7 @@ public class EventForwarder2
 
     @Override
     public void onResult(final ValueFlag changedKeys) {
-        Logger.logDebug(KeyboardLayout.getLogTag(), String.format(OffsetStringDecoder.decodeWithOffset("",
+        Logger.d(KeyboardLayout.getLogTag(), String.format(OffsetStringDecoder.decodeWithOffset("",
                         (short) (SeedGenerator.getCachedSeed() ^ 0xffffa5a9),
                         (short) (SeedGenerator.getCachedSeed() ^ 0xfffffe8a)),
                 changedKeys, KeyboardLayout.getKeyboardContainer(mKeyboardContainer).getCurrentPageView()));
