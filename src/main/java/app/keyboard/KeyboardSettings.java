@@ -598,6 +598,11 @@ public final class KeyboardSettings implements SharedPreferences.OnSharedPrefere
      @param res Resources instance
      @return True if fullscreen mode is enabled
      */
+    /** Debug features are off in this build. */
+    public static boolean isDebugDisabled() {
+        return true;
+    }
+
     public static boolean isFullscreenMode(final Resources res) {
         return res.getBoolean(R.bool.config_use_fullscreen_mode);
     }
