@@ -1,0 +1,39 @@
+package app.keyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class KeyDetectorTest {
+
+    static KeyboardGeometry row() {
+        Bounds2 a = new Bounds2('a', "a", 0, 0, 100, 100);
+        Bounds2 b = new Bounds2('b', "b", 100, 0, 100, 100);
+        Bounds2 c = new Bounds2('c', "c", 200, 0, 100, 100);
+        return new KeyboardGeometry(new ErrorInfo(0, 0, 300, 100), Arrays.asList(c, a, b), 0, 0);
+    }
+
+    @Test
+    public void touchOnKeyFindsThatKey() {
+        KeyDetector detector = new KeyDetector();
+        detector.setKeyboard(row(), 0, 0);
+        assertEquals('b', detector.detectKey(150, 50).getCode());
+        assertNull(detector.detectKey(150, 250));
+    }
+
+    @Test
+    public void moreKeysDetectorPicksNearestKeyWithinAllowance() {
+        MoreKeysDetector detector = new MoreKeysDetector(40);
+        detector.setKeyboard(row(), 0, 0);
+        // Just above the panel, nearer to c than to b.
+        assertEquals('c', detector.detectKey(230, -20).getCode());
+        // Below the panel, past the slide allowance.
+        assertNull(detector.detectKey(230, 160));
+    }
+}
