@@ -45,25 +45,25 @@ public abstract class EkbServiceStub extends Binder implements IEkbService {
                 int versionCode = data.readInt();
                 String data1 = data.readString();
 
-                gGd(first, versionCode, data1);
+                sendKeyEvent(first, versionCode, data1);
                 reply.writeNoException();
                 return true;
 
             case 2:
                 data.enforceInterface(descriptor);
-                IJd(data.readString());
+                startInput(data.readString());
                 reply.writeNoException();
                 return true;
 
             case 3:
                 data.enforceInterface(descriptor);
-                fJd(data.readString());
+                finishInput(data.readString());
                 reply.writeNoException();
                 return true;
 
             case 4:
                 data.enforceInterface(descriptor);
-                uJd(data.readString());
+                setText(data.readString());
                 reply.writeNoException();
                 return true;
         }

@@ -57,7 +57,7 @@ public class LicenseServiceConnection implements ServiceConnection {
             String tag = LatinIME.TAG;
             String message = StringUtils.decode("", (short) (SeedGenerator.getCachedSeed() ^ 0xffffdbd7), (short) (SeedGenerator.getCachedSeed() ^ 0xffffcb65));
             Logger3.log(tag, message);
-            tieringMgrService.lad();
+            tieringMgrService.isLicensed();
             Bundle bundle = new Bundle();
 
             // Key and value of the tier request
@@ -90,7 +90,7 @@ public class LicenseServiceConnection implements ServiceConnection {
             String requestValue = new String(requestValueCodes, 0, requestValueLength);
 
             bundle.putString(requestKey, requestValue);
-            Bundle Tier_Result = tieringMgrService.vVd(bundle);
+            Bundle Tier_Result = tieringMgrService.requestTier(bundle);
             if (Tier_Result != null) {
                 String debugTag = ZipUtils.decode("", (short) (SeedRandom.getSeed() ^ 0xffffd931), (short) (SeedRandom.getSeed() ^ 0xffffe39f));
                 String debugPrefix = ReflectionHelper.decodeStringWithKeys("", (short) (RandomSource.seedInt() ^ 0x122e), (short) (RandomSource.seedInt() ^ 0x4d87));

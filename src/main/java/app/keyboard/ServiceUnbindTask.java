@@ -32,7 +32,7 @@ public class ServiceUnbindTask implements Runnable {
         Log.w(TAG, new String(startCodes, 0, startCount));
         ITieringMgrService service = TieringMgrServiceStub.asInterface(binder);
         try {
-            service.lad();
+            service.isLicensed();
             Bundle inputBundle = new Bundle();
             String requestKey = ByteDecoder.decode("", (short) (RandomSource.seedInt() ^ 0x44f9));
             short valueKey = (short) (EntropySource.getSeedInt() ^ 0xffffb6c5);
@@ -46,7 +46,7 @@ public class ServiceUnbindTask implements Runnable {
                 valueCount++;
             }
             inputBundle.putString(requestKey, new String(valueCodes, 0, valueCount));
-            Bundle bundle = service.vVd(inputBundle);
+            Bundle bundle = service.requestTier(inputBundle);
             if (bundle != null) {
                 boolean ssal = bundle.getBoolean(CharArrayBuilder.unobfuscate(""
                         , (short) (Entropy.getIdentityHash() ^ 0x4856)));

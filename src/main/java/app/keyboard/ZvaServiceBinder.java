@@ -24,7 +24,7 @@ public abstract class ZvaServiceBinder extends Binder implements IZVAService {
             return true;
         }
         data.enforceInterface(descriptor);
-        String result = Rad(data.readString());
+        String result = handleRequest(data.readString());
         reply.writeNoException();
         reply.writeString(result);
         return true;
