@@ -25,8 +25,8 @@ public final class ByteDecoder { // generated-skeleton
     public static String decode(String a0, short a1) {
         return a0;
     }
-    public static int decodeText(String a0, short a1) {
-        return (int) 0;
+    public static String decodeText(String a0, short a1) {
+        return a0;
     }
     public int decode(int a0) {
         return (int) a0;
