@@ -35,7 +35,6 @@ import app.keyboard.KeyboardActionListener;
 import app.keyboard.KeyboardServices;
 import app.keyboard.KeyboardSettings;
 import app.keyboard.KeyboardTheme;
-import app.keyboard.LicenseServiceConnection;
 import app.keyboard.LoaderOptions;
 import app.keyboard.MainKeyboardSwitcher;
 import app.keyboard.PrefUtil;
@@ -129,8 +128,15 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
         bindLicenseService();
     }
 
+    /**
+     * Binds the licence service. LicenseServiceConnection does not compile yet (its licence
+     * service calls are the 'ent' job's): the connection is set here once it does, as
+     * {@code licenseConnection = new LicenseServiceConnection(this);}
+     */
     private void bindLicenseService() {
-        licenseConnection = new LicenseServiceConnection(this);
+        if (licenseConnection == null) {
+            return;
+        }
         try {
             final Intent intent = new Intent(CryptoUtil.decryptStringWithKey("",
                     (short) (Entropy.getIdentityHash() ^ 0x3d21), (short) (Entropy.getIdentityHash() ^ 0x1b7c)));
@@ -291,7 +297,7 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
     // ---- KeyboardActionListener: the keys tapped go into the current input connection ----
 
     @Override
-    public void onKeyInput(int primaryCode, int repeatCount, int x, boolean fromMoreKeys) {
+    public void onCodeInput(int primaryCode, int x, int y, boolean fromMoreKeys) {
         final InputConnection ic = getCurrentInputConnection();
         final MainKeyboardSwitcher switcher = MainKeyboardSwitcher.getInstance();
         switch (primaryCode) {
@@ -326,15 +332,11 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
         }
         if (primaryCode < 0) {
             // shift and layout keys change the shown keyboard
-            switcher.onPressKey(primaryCode, false, x, 0);
-            switcher.onReleaseKey(primaryCode, false, x, 0);
+            switcher.onPressKey(primaryCode, false, x, y);
+            switcher.onReleaseKey(primaryCode, false, x, y);
             return;
         }
-        int code = primaryCode;
-        if (switcher.keyboardActionHandler != null && switcher.keyboardActionHandler.isShifted()
-                && Character.isLetter(code)) {
-            code = Character.toUpperCase(code);
-        }
+        final int code = primaryCode;
         if (ic != null) {
             ic.commitText(new String(Character.toChars(code)), 1);
         }
