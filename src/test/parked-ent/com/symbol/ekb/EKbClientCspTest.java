@@ -1,0 +1,63 @@
+package com.symbol.ekb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Binder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBinder;
+
+import java.util.HashMap;
+
+import app.keyboard.ClientCspBinder;
+import app.keyboard.PrefUtil;
+
+/** A caller binds the settings service and reads/writes the keyboard's settings through it. */
+@RunWith(RobolectricTestRunner.class)
+public class EKbClientCspTest {
+
+    private EKbClientCsp service;
+    private ICspEkbService client;
+
+    private void bind() {
+        service = Robolectric.buildService(EKbClientCsp.class).create().get();
+        client = new ClientCspBinder.Proxy(service.onBind(new Intent()));
+    }
+
+    @Test
+    public void storedSettingIsReadBackFromTheKeyboardPreferences() throws Exception {
+        bind();
+        shadowOf(service.getPackageManager()).setNameForUid(Binder.getCallingUid(), service.getPackageName());
+        SharedPreferences prefs = PrefUtil.getPreferences(service);
+
+        client.storeValue("REMAP_NUMERIC_P1", "F1");
+        assertEquals("F1", client.queryValue("REMAP_NUMERIC_P1"));
+        assertTrue(prefs.getAll().containsValue("F1"));
+
+        // An empty name is no setting: nothing is written and the query answers empty.
+        HashMap<String, ?> before = new HashMap<>(prefs.getAll());
+        client.storeValue("", "F2");
+        assertEquals(before, prefs.getAll());
+        assertEquals("", client.queryValue(""));
+    }
+
+    @Test
+    public void callerOfAnotherSignerIsRefused() throws Exception {
+        bind();
+        ShadowBinder.setCallingUid(10_777);
+        ShadowBinder.setCallingPid(4_777);
+        shadowOf(service.getPackageManager()).setNameForUid(10_777, "com.example.stranger");
+
+        client.storeValue("REMAP_NUMERIC_P1", "F3");
+        assertNull(client.queryValue("REMAP_NUMERIC_P1"));
+        assertTrue(!PrefUtil.getPreferences(service).getAll().containsValue("F3"));
+    }
+}
