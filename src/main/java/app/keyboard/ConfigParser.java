@@ -185,7 +185,7 @@ public final class ConfigParser {
         }
         String value = parseValue(config, sep);
         if (value != null) {
-            if (CodePointArrays.countCodePoints(value) == 1) {
+            if (StringUtil.countCodePoints(value) == 1) {
                 return null;
             }
             if (value.isEmpty()) {
@@ -197,7 +197,7 @@ public final class ConfigParser {
         if (value == null) {
             throw new ConfigException(CryptoUtil.decodeString("", (short) (EntropySource.getSeedInt() ^ 0xFFFF8169)) + config);
         }
-        return CodePointArrays.countCodePoints(value) != 1 ? value : null;
+        return StringUtil.countCodePoints(value) != 1 ? value : null;
     }
 
     public static int parseCodePoint(String raw) {
@@ -211,11 +211,11 @@ public final class ConfigParser {
         }
         String value = parseValue(raw, sep);
         if (value != null) {
-            return CodePointArrays.countCodePoints(value) == 1 ? value.codePointAt(0) : -4;
+            return StringUtil.countCodePoints(value) == 1 ? value.codePointAt(0) : -4;
         }
         value = parseName(raw);
         if (value != null) {
-            return CodePointArrays.countCodePoints(value) == 1 ? value.codePointAt(0) : -4;
+            return StringUtil.countCodePoints(value) == 1 ? value.codePointAt(0) : -4;
         }
         StringBuilder sb = new StringBuilder();
         short s = (short) (KeySource.readSeed() ^ 0xFFFFF3AF);

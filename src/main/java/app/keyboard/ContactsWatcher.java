@@ -20,7 +20,7 @@ public class ContactsWatcher implements Runnable {
     }
 
     public void register(Event listener) {
-        if (!PermissionRequester.hasPermissions(context,
+        if (!PermissionUtil.hasPermissions(context,
                 StringCipher.decryptPrimary("", (short) (NoiseSource.readSeed() ^ 0xfffffc3a)))) {
             short key = (short) (SaltSource.getSalt() ^ 0x75c9);
             short bias = (short) (SaltSource.getSalt() ^ 0x2f8e);
@@ -62,7 +62,7 @@ public class ContactsWatcher implements Runnable {
 
     @Override
     public void run() {
-        if (!PermissionRequester.hasPermissions(context,
+        if (!PermissionUtil.hasPermissions(context,
                 DualKeyCodec.decodeAlt("", (short) (Entropy.getIdentityHash() ^ 0x36a3),
                 (short) (Entropy.getIdentityHash() ^ 0xf5b)))) {
             short key = (short) (SaltSource.getSalt() ^ 0x59a7);
@@ -94,7 +94,7 @@ public class ContactsWatcher implements Runnable {
     }
 
     public boolean shouldUpdate() {
-        if (!PermissionRequester.hasPermissions(context, XorCodec.decodeStringXor("", (short) (RandomSource.seedInt() ^ 0x5de4)))) {
+        if (!PermissionUtil.hasPermissions(context, XorCodec.decodeStringXor("", (short) (RandomSource.seedInt() ^ 0x5de4)))) {
             short key = (short) (EntropySource.getSeedInt() ^ 0xfa7);
             short step = (short) (EntropySource.getSeedInt() ^ 0x27a);
             int[] tagChars = new int["".length()];

@@ -1,0 +1,5 @@
+package app.keyboard;
+
+public interface ErrorCallback {
+    void onError(Exception error);
+}

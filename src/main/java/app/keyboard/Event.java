@@ -1,0 +1,6 @@
+package app.keyboard;
+
+/** Told by {@link ContactsWatcher} when the contacts changed. */
+public interface Event {
+    void onChange();
+}

@@ -1,0 +1,4 @@
+package app.keyboard;
+
+public interface Marker4 {
+}
