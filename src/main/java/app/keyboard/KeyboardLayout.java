@@ -48,7 +48,10 @@ public class KeyboardLayout extends FrameLayout {
     public KeyboardContainer getContainer() {
         if (keyboardContainer == null) {
             keyboardContainer = (KeyboardContainer) findViewById(R.id.tab_view_container);
-            if (keyboardContainer != null) keyboardContainer.setListener(new EventForwarder2(this));
+            if (keyboardContainer != null) {
+                keyboardContainer.setListener(new EventForwarder2(this));
+                keyboardContainer.attachIndicator((TabStrip) findViewById(R.id.tab_strip));
+            }
         }
         return keyboardContainer;
     }

@@ -117,7 +117,7 @@ public class KeyboardSet {
                 x += w;
             }
         }
-        final ErrorInfo id = new ErrorInfo(type, xmlOf(type), width, params.height, params.editorInfo,
+        final ErrorInfo id = new ErrorInfo(type, type, width, params.height, params.editorInfo,
                 new KeyboardSubtype(params.option == null ? "" : params.option));
         return new KeyboardGeometry(id, keys, width, params.height);
     }

@@ -7,7 +7,7 @@ public final class PrefUtil {
 
     public static SharedPreferences getPreferences(Context context) {
         short seed = (short) (RandomSource.seedInt() ^ 0x3204);
-        return context.getSharedPreferences(ZipIntegrityChecker.decodeRotated("", seed), Context.MODE_PRIVATE);
+        return new LenientPreferences(context.getSharedPreferences(ZipIntegrityChecker.decodeRotated("", seed), Context.MODE_PRIVATE));
     }
 
     public static void setFlagTrue(SharedPreferences prefs, String key) {
