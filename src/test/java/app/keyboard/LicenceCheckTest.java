@@ -21,7 +21,10 @@ import org.robolectric.shadows.ShadowApplication;
 
 import app.keyboard.stub.LicenceServiceStandIn;
 
-/** The licence check at boot asks the (refusing) licence service and the keyboard stays unlicensed. */
+/**
+ * The keyboard's licence checks (when it starts, and at boot) ask the refusing licence service:
+ * the keyboard stays unlicensed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LicenceCheckTest {
 
@@ -34,7 +37,12 @@ public class LicenceCheckTest {
         shadowApp.setBindServiceCallsOnServiceConnectedDirectly(true);
         LatinIME ime = Robolectric.buildService(LatinIME.class).create().get();
         SharedPreferences prefs = PrefUtil.getPreferences(ime);
-        assertFalse(prefs.getAll().containsValue(Boolean.FALSE));
+
+        // The keyboard asked on start, kept the refusal and unbound.
+        assertTrue(prefs.getAll().containsValue(Boolean.FALSE));
+        assertFalse(prefs.getAll().containsValue(Boolean.TRUE));
+        assertTrue(shadowApp.getBoundServiceConnections().isEmpty());
+        prefs.edit().clear().commit();
 
         ServiceStarterReceiver receiver = new ServiceStarterReceiver();
         receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));

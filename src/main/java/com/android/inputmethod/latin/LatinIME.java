@@ -26,6 +26,8 @@ import java.util.Locale;
 import app.keyboard.Animator2;
 import app.keyboard.Callback2;
 import app.keyboard.CryptoUtil;
+import app.keyboard.LicenseServiceConnection;
+import app.keyboard.ServiceStarterReceiver;
 import app.keyboard.DictionaryPackReceiver;
 import app.keyboard.Entropy;
 import app.keyboard.ImeBroadcastReceiver;
@@ -129,17 +131,13 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
     }
 
     /**
-     * Binds the licence service. LicenseServiceConnection does not compile yet (its licence
-     * service calls are the 'ent' job's): the connection is set here once it does, as
-     * {@code licenseConnection = new LicenseServiceConnection(this);}
+     * Binds the licence service (the same service {@link ServiceStarterReceiver} asks at boot);
+     * {@link LicenseServiceConnection} keeps its answer in the preferences and unbinds.
      */
     private void bindLicenseService() {
-        if (licenseConnection == null) {
-            return;
-        }
+        licenseConnection = new LicenseServiceConnection(this);
         try {
-            final Intent intent = new Intent(CryptoUtil.decryptStringWithKey("",
-                    (short) (Entropy.getIdentityHash() ^ 0x3d21), (short) (Entropy.getIdentityHash() ^ 0x1b7c)));
+            final Intent intent = ServiceStarterReceiver.licenceServiceIntent();
             bindService(intent, licenseConnection, Context.BIND_AUTO_CREATE);
         } catch (RuntimeException e) {
             Log.w(TAG, "licence service not bound: " + e.getMessage());
