@@ -223,7 +223,7 @@ public class ValueParser2 {
                 sc = ListParser.parse(in, args);
                 break;
             case 2:
-                sc = ResourceParser.parse(in, args);
+                sc = ConfigLoader.parse(in, args);
                 break;
             case 3:
                 sc = ItemListParser.parseItems(in, args);
@@ -232,7 +232,7 @@ public class ValueParser2 {
                 sc = ShapeParser2.parse(in, args);
                 break;
             case 5:
-                sc = ConfigParser2.parse(in, args);
+                sc = AnimatedTransformParser.parse(in, args);
                 break;
             case 6:
                 sc = ToggleParser.parse(in, args);
@@ -250,7 +250,7 @@ public class ValueParser2 {
                 sc = DimensionParser.parse(in, args);
                 break;
             case 11: {
-                sc = ShapeParser3.parse(in);
+                sc = ConfigParser2.parse(in);
                 short seed = (short) (XorSeed.value() ^ 0x7beb);
                 short seed2 = (short) (XorSeed.value() ^ 0x1991);
                 int[] codes = new int["".length()];
@@ -269,7 +269,7 @@ public class ValueParser2 {
                 break;
             }
             case 12:
-                sc = ConfigLoader.parse(in, args);
+                sc = ResourceParser.parse(in, args);
                 break;
             default: {
 
