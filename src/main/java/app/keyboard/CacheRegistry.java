@@ -106,9 +106,10 @@ public class CacheRegistry {
 
     /**
      * Reads a composition: w, h (size), ip, op (first and last frame), fr (frame rate),
-     * layers (ty: 1 solid with sc colour, sw, sh; 3 null; nm, ip, op) and markers (cm, tm, dr).
+     * layers (ty: 1 solid with sc colour, sw, sh; 3 null; 4 shape with its shapes; nm, ip, op) and
+     * markers (cm, tm, dr).
      */
-    public static ParseContext parse(JSONObject json) throws JSONException {
+    public static ParseContext parse(JSONObject json) throws JSONException, IOException {
         ParseContext composition = new ParseContext();
         composition.bounds.set(0, 0, json.getInt("w"), json.getInt("h"));
         composition.startFrame = (float) json.optDouble("ip", 0);
@@ -119,11 +120,19 @@ public class CacheRegistry {
             JSONObject layer = layers.getJSONObject(i);
             int type = layer.optInt("ty", AnimationLayer.TYPE_NULL);
             String colour = layer.optString("sc", null);
-            composition.layers.add(new AnimationLayer(composition, layer.optString("nm", null), type,
+            AnimationLayer model = new AnimationLayer(composition, layer.optString("nm", null), type,
                     (float) layer.optDouble("ip", composition.startFrame),
                     (float) layer.optDouble("op", composition.endFrame),
                     type == AnimationLayer.TYPE_SOLID && colour != null ? Color.parseColor(colour) : 0,
-                    layer.optInt("sw", 0), layer.optInt("sh", 0)));
+                    layer.optInt("sw", 0), layer.optInt("sh", 0));
+            composition.layers.add(model);
+            JSONArray shapes = layer.optJSONArray("shapes");
+            for (int j = 0; type == AnimationLayer.TYPE_SHAPE && shapes != null && j < shapes.length(); j++) {
+                ContentModel shape = parseShape(shapes.getJSONObject(j), composition);
+                if (shape != null) {
+                    model.shapes.add(shape);
+                }
+            }
         }
         JSONArray markers = json.optJSONArray("markers");
         for (int i = 0; markers != null && i < markers.length(); i++) {
@@ -132,5 +141,51 @@ public class CacheRegistry {
                     new float[]{(float) marker.getDouble("tm"), (float) marker.optDouble("dr", 0)});
         }
         return composition;
+    }
+
+    /**
+     * A content of a shape layer, read by the content parser its ty names (gr group, fl fill,
+     * st stroke, gs gradient stroke, sh path, tm trim, tr transform); other kinds are left out.
+     */
+    public static ContentModel parseShape(JSONObject shape, ParseContext composition) throws IOException {
+        JsonReader2 reader = JsonReader2.of(shape.toString());
+        reader.beginObject();
+        ContentModel content;
+        switch (shape.optString("ty")) {
+            case "gr": {
+                // the group's own items go through this dispatch too: ValueParser2 (WxHParser's) keys them by a hidden name
+                java.util.List<ContentModel> items = new java.util.ArrayList<>();
+                JSONArray it = shape.optJSONArray("it");
+                for (int i = 0; it != null && i < it.length(); i++) {
+                    ContentModel item = parseShape(it.optJSONObject(i), composition);
+                    if (item != null) {
+                        items.add(item);
+                    }
+                }
+                return new TokenPart(shape.optString("nm", null), items, shape.optBoolean("hd"));
+            }
+            case "fl":
+                content = ItemListParser.parseItems(reader, composition);
+                break;
+            case "st":
+                content = ListParser.parse(reader, composition);
+                break;
+            case "gs":
+                content = ConfigLoader.parse(reader, composition);
+                break;
+            case "sh":
+                content = ToggleParser.parse(reader, composition);
+                break;
+            case "tm":
+                content = ShapeParser4.parseShape(reader, composition);
+                break;
+            case "tr":
+                content = AnimatedTransformParser.parse(reader, composition);
+                break;
+            default:
+                return null;
+        }
+        reader.endObject();
+        return content;
     }
 }

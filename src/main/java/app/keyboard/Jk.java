@@ -1,10 +1,10 @@
 package app.keyboard;
 
-public final class Jk implements Py {
+public final class Jk implements AdapterFactory {
     public final Class Qd;
-    public final Ug Kd;
+    public final TypeWriter Kd;
 
-    public Jk(Class type, Ug adapter) {
+    public Jk(Class type, TypeWriter adapter) {
         this.Qd = type;
         this.Kd = adapter;
     }

@@ -4,13 +4,13 @@ import android.graphics.Path;
 
 import java.util.List;
 
-public class Jl extends Xt<qR, Path> {
-    public Jl(List<jT<qR>> keyframes) {
+public class Jl extends KeyframeValue<ShapePath, Path> {
+    public Jl(List<Keyframe<ShapePath>> keyframes) {
         super(keyframes);
     }
 
     @Override
-    public RQ<qR, Path> HJd() {
-        return new jW(this.Qd);
+    public BaseKeyframeAnimation<ShapePath, Path> getAnimatableValue() {
+        return new KeyframeSource<>(this.keyframes);
     }
 }
