@@ -24,10 +24,12 @@ public class ShapeLayerParseTest {
 
     static class RecordingCanvas extends Canvas {
         final List<Integer> colors = new ArrayList<>();
+        final List<Integer> alphas = new ArrayList<>();
 
         @Override
         public void drawPath(Path path, Paint paint) {
             colors.add(paint.getColor());
+            alphas.add(paint.getAlpha());
         }
     }
 
@@ -71,5 +73,27 @@ public class ShapeLayerParseTest {
         assertEquals(1, canvas.colors.size());
         assertEquals(0xFFFF0000, (int) canvas.colors.get(0));
         assertTrue(dot.getSize().getAnimatableValue().getValue().x > 0);
+    }
+
+    @Test
+    public void shapeLayerJsonFillsItsGroupedPathThroughTheFillContent() {
+        String json = "{\"fr\":30,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,\"layers\":[{\"ty\":4,\"nm\":\"mic\","
+                + "\"ip\":0,\"op\":30,\"shapes\":[{\"ty\":\"gr\",\"it\":["
+                + "{\"ty\":\"sh\",\"ks\":{\"k\":{\"c\":true,\"v\":[[0,0],[50,0],[50,50]],"
+                + "\"i\":[[0,0],[0,0],[0,0]],\"o\":[[0,0],[0,0],[0,0]]}}},"
+                + "{\"ty\":\"fl\",\"c\":{\"k\":[0,0,1,1]},\"o\":{\"k\":50},\"r\":1},"
+                + "{\"ty\":\"tr\",\"o\":{\"k\":100}}]}]}]}";
+        AnimationView view = new AnimationView(RuntimeEnvironment.getApplication());
+        view.setAnimationJson(json, null);
+        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 100, 100);
+        RecordingCanvas canvas = new RecordingCanvas();
+        view.draw(canvas);
+
+        assertEquals(1, canvas.colors.size());
+        // blue at half the fill's opacity
+        assertEquals(0x0000FF, canvas.colors.get(0) & 0xFFFFFF);
+        assertEquals(127, (int) canvas.alphas.get(0));
     }
 }
