@@ -26,6 +26,8 @@ public class AnimationHost implements ContentItem {
     public boolean visible = true;
     /** A shape layer's contents, drawn over its solid colour. */
     public ShapeGroup contentGroup;
+    /** The layer's transform (none is read from the layer: it stays still); a text layer takes its opacity. */
+    public final TransformBuilder transform = new TransformBuilder(new AnimatedTransform());
 
     public AnimationHost(Controller controller, AnimationLayer layerModel) {
         this.controller = controller;
@@ -84,7 +86,12 @@ public class AnimationHost implements ContentItem {
             return;
         }
         matrix.set(parentMatrix);
-        drawContent(canvas, matrix, parentAlpha);
+        drawLayer(canvas, matrix, parentAlpha);
+    }
+
+    /** Draws what the layer holds; a text layer draws its text instead. */
+    public void drawLayer(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+        drawContent(canvas, parentMatrix, parentAlpha);
     }
 
     public void drawContent(Canvas canvas, Matrix drawMatrix, int parentAlpha) {
@@ -106,6 +113,15 @@ public class AnimationHost implements ContentItem {
     public void computeBounds(RectF bounds, Matrix refToGlobalMatrix, boolean forLayout) {
         bounds.set(0, 0, layerModel.solidWidth, layerModel.solidHeight);
         refToGlobalMatrix.mapRect(bounds);
+    }
+
+    public void getBounds(RectF bounds, Matrix parentMatrix, boolean applyParents) {
+        computeBounds(bounds, parentMatrix, applyParents);
+    }
+
+    /** A value set from outside for one of the layer's properties. */
+    public <T> void bind(T property, ValueHolder2<T> callback) {
+        transform.bindValue(property, callback);
     }
 
     @Override

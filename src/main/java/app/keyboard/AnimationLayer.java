@@ -9,6 +9,7 @@ public class AnimationLayer {
     public static final int TYPE_SOLID = 1;
     public static final int TYPE_NULL = 3;
     public static final int TYPE_SHAPE = 4;
+    public static final int TYPE_TEXT = 5;
 
     public final ParseContext composition;
     public final String name;
@@ -20,6 +21,9 @@ public class AnimationLayer {
     public final int solidHeight;
     /** A shape layer's contents. */
     public final java.util.List<ContentModel> shapes = new java.util.ArrayList<>();
+    /** A text layer's documents and the colours, stroke width and spacing animated over them. */
+    public TextStyleKeyframes styleFrames;
+    public FontPair textProperties;
 
     public AnimationLayer(ParseContext composition, String name, int type, float inFrame, float outFrame,
                           int solidColor, int solidWidth, int solidHeight) {
@@ -39,5 +43,13 @@ public class AnimationLayer {
 
     public String getName() {
         return name;
+    }
+
+    public TextStyleKeyframes getStyleAnimation() {
+        return styleFrames;
+    }
+
+    public FontPair getAssetReference() {
+        return textProperties;
     }
 }

@@ -126,6 +126,10 @@ public class CacheRegistry {
                     type == AnimationLayer.TYPE_SOLID && colour != null ? Color.parseColor(colour) : 0,
                     layer.optInt("sw", 0), layer.optInt("sh", 0));
             composition.layers.add(model);
+            JSONObject text = layer.optJSONObject("t");
+            if (type == AnimationLayer.TYPE_TEXT && text != null) {
+                model.styleFrames = parseText(text, composition);
+            }
             JSONArray shapes = layer.optJSONArray("shapes");
             for (int j = 0; type == AnimationLayer.TYPE_SHAPE && shapes != null && j < shapes.length(); j++) {
                 ContentModel shape = parseShape(shapes.getJSONObject(j), composition);
@@ -133,6 +137,13 @@ public class CacheRegistry {
                     model.shapes.add(shape);
                 }
             }
+        }
+        JSONObject fonts = json.optJSONObject("fonts");
+        JSONArray fontList = fonts == null ? null : fonts.optJSONArray("list");
+        for (int i = 0; fontList != null && i < fontList.length(); i++) {
+            JSONObject font = fontList.getJSONObject(i);
+            composition.fonts.put(font.getString("fName"), new StringTriple(font.optString("fFamily"),
+                    font.getString("fName"), font.optString("fStyle"), (float) font.optDouble("ascent", 0)));
         }
         JSONArray markers = json.optJSONArray("markers");
         for (int i = 0; markers != null && i < markers.length(); i++) {
@@ -187,5 +198,37 @@ public class CacheRegistry {
         }
         reader.endObject();
         return content;
+    }
+
+    /**
+     * A text layer's documents (t.d.k: [{t: frame, s: {t text, f font, s size, j 0 left/1 right/2 centre,
+     * tr tracking, lh line height, ls baseline shift, fc fill and sc stroke colour, sw stroke width,
+     * of stroke over fill}}]).
+     */
+    public static TextStyleKeyframes parseText(JSONObject text, ParseContext composition) throws JSONException {
+        java.util.List<Keyframe<TextStyle2>> keyframes = new java.util.ArrayList<>();
+        JSONObject document = text.optJSONObject("d");
+        JSONArray frames = document == null ? null : document.optJSONArray("k");
+        for (int i = 0; frames != null && i < frames.length(); i++) {
+            JSONObject frame = frames.getJSONObject(i);
+            JSONObject s = frame.getJSONObject("s");
+            TextStyle2 style = new TextStyle2(s.optString("t"), s.optString("f"), (float) s.optDouble("s", 0),
+                    TextAlignment.values()[Math.max(0, Math.min(2, s.optInt("j", 0)))], s.optInt("tr", 0),
+                    (float) s.optDouble("lh", 0), (float) s.optDouble("ls", 0), colorOf(s.optJSONArray("fc")),
+                    colorOf(s.optJSONArray("sc")), (float) s.optDouble("sw", 0), s.optBoolean("of"));
+            keyframes.add(new Keyframe<>(composition, style, null, null, (float) frame.optDouble("t", 0), null));
+        }
+        ItemListReader.sortAndPrune(keyframes);
+        return new TextStyleKeyframes(keyframes);
+    }
+
+    /** [r, g, b] or [r, g, b, a] from 0 to 1; none is transparent. */
+    private static int colorOf(JSONArray rgb) {
+        if (rgb == null || rgb.length() < 3) {
+            return 0;
+        }
+        int alpha = rgb.length() > 3 ? (int) (rgb.optDouble(3, 1) * 255) : 255;
+        return Color.argb(alpha, (int) (rgb.optDouble(0) * 255), (int) (rgb.optDouble(1) * 255),
+                (int) (rgb.optDouble(2) * 255));
     }
 }

@@ -23,6 +23,27 @@ public class Controller extends Drawable {
     public int alpha = 255;
     public boolean applyOpacityToLayers;
 
+    /** Gives the text shown in place of the text layers' own (none by default). */
+    public TextReplacer textReplacer;
+
+    /** Text is drawn from the animation's glyph shapes when it has them and no text is replaced. */
+    public boolean drawsGlyphPaths() {
+        return textReplacer == null && composition != null && !composition.getGlyphs().isEmpty();
+    }
+
+    public TextReplacer getTextReplacer() {
+        return textReplacer;
+    }
+
+    /** The system typeface of a font family, bold and/or italic as its style name says. */
+    public android.graphics.Typeface getTypeface(String family, String style) {
+        boolean bold = style != null && style.contains("Bold");
+        boolean italic = style != null && style.contains("Italic");
+        int flags = bold && italic ? android.graphics.Typeface.BOLD_ITALIC : bold ? android.graphics.Typeface.BOLD
+                : italic ? android.graphics.Typeface.ITALIC : android.graphics.Typeface.NORMAL;
+        return android.graphics.Typeface.create(family, flags);
+    }
+
     public Controller() {
         animator.addUpdateListener(new AnimationUpdateListener(this));
     }
@@ -63,7 +84,8 @@ public class Controller extends Drawable {
                 composition.getStartFrame(), composition.getEndFrame(), 0, bounds.width(), bounds.height()));
         for (AnimationLayer layer : composition.getLayers()) {
             rootLayer.addChild(layer.type == AnimationLayer.TYPE_NULL
-                    ? new ZeroBoundsDrawable(this, layer) : new AnimationHost(this, layer));
+                    ? new ZeroBoundsDrawable(this, layer) : layer.type == AnimationLayer.TYPE_TEXT
+                    ? new TextGlyphRenderer(this, layer) : new AnimationHost(this, layer));
         }
     }
 

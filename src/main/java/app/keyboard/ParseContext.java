@@ -22,6 +22,17 @@ public class ParseContext {
     public final Map<String, float[]> markers = new HashMap<>();
     public final Set<String> warnings = new HashSet<>();
     public String label;
+    /** Fonts by name (family, name, style) and the glyphs drawn for them, by {@link TextToken#hash}. */
+    public final Map<String, StringTriple> fonts = new HashMap<>();
+    public final Map<Integer, TextToken> glyphs = new HashMap<>();
+
+    public Map<String, StringTriple> getFontMap() {
+        return fonts;
+    }
+
+    public Map<Integer, TextToken> getGlyphs() {
+        return glyphs;
+    }
 
     public Rect getBounds() {
         return bounds;

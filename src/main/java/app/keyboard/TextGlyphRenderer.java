@@ -31,43 +31,43 @@ public class TextGlyphRenderer extends AnimationHost {
     /**
      * Fill color bound at runtime; it gets precedence over the fallback and the text style.
      */
-    public ValueAnimation<Integer, Integer> fillColor;
+    public BaseKeyframeAnimation<Integer, Integer> fillColor;
     /**
      * Fill color taken from the layer's text properties.
      */
-    public ValueAnimation<Integer, Integer> fillColorFallback;
+    public BaseKeyframeAnimation<Integer, Integer> fillColorFallback;
     /**
      * Stroke color bound at runtime; it gets precedence over the fallback and the text style.
      */
-    public ValueAnimation<Integer, Integer> strokeColor;
+    public BaseKeyframeAnimation<Integer, Integer> strokeColor;
     /**
      * Stroke color taken from the layer's text properties.
      */
-    public ValueAnimation<Integer, Integer> strokeColorFallback;
+    public BaseKeyframeAnimation<Integer, Integer> strokeColorFallback;
     /**
      * Stroke width bound at runtime; it gets precedence over the fallback and the text style.
      */
-    public ValueAnimation<Float, Float> strokeWidth;
+    public BaseKeyframeAnimation<Float, Float> strokeWidth;
     /**
      * Stroke width taken from the layer's text properties.
      */
-    public ValueAnimation<Float, Float> strokeWidthFallback;
+    public BaseKeyframeAnimation<Float, Float> strokeWidthFallback;
     /**
      * Letter spacing bound at runtime; it gets precedence over the fallback.
      */
-    public ValueAnimation<Float, Float> letterSpacing;
+    public BaseKeyframeAnimation<Float, Float> letterSpacing;
     /**
      * Letter spacing taken from the layer's text properties.
      */
-    public ValueAnimation<Float, Float> letterSpacingFallback;
+    public BaseKeyframeAnimation<Float, Float> letterSpacingFallback;
     /**
      * Font size bound at runtime; it gets precedence over the fallback and the text style.
      */
-    public ValueAnimation<Float, Float> textSize;
+    public BaseKeyframeAnimation<Float, Float> textSize;
     /**
      * Font size fallback.
      */
-    public ValueAnimation<Float, Float> textSizeFallback;
+    public BaseKeyframeAnimation<Float, Float> textSizeFallback;
 
     public final StringBuilder textBuilder = new StringBuilder(2);
     public final RectF bounds = new RectF();
@@ -86,33 +86,33 @@ public class TextGlyphRenderer extends AnimationHost {
         this.textModel.addListener(this);
         addAnimation(this.textModel);
 
-        MinimalVerticalLayer normTextLayer = layer.getAssetReference();
+        FontPair normTextLayer = layer.getAssetReference();
 
-        ColorValue primaryFont;
+        IntegerKeyframeAnimation primaryFont;
         // Each fallback animation exists only when the layer's text properties carry that value.
         // Otherwise it stays null, and drawLayer falls back to the text style.
-        if (normTextLayer != null && (primaryFont = normTextLayer.primaryFont) != null) {
+        if (normTextLayer != null && (primaryFont = normTextLayer.primaryFamily) != null) {
             fillColorFallback = primaryFont.createAnimation();
             fillColorFallback.addListener(this);
             addAnimation(fillColorFallback);
         }
 
-        ColorValue secondaryFont;
-        if (normTextLayer != null && (secondaryFont = normTextLayer.secondaryFont) != null) {
+        IntegerKeyframeAnimation secondaryFont;
+        if (normTextLayer != null && (secondaryFont = normTextLayer.secondaryFamily) != null) {
             strokeColorFallback = secondaryFont.createAnimation();
             strokeColorFallback.addListener(this);
             addAnimation(strokeColorFallback);
         }
 
-        Padding primaryPadding;
-        if (normTextLayer != null && (primaryPadding = normTextLayer.primaryPadding) != null) {
+        FloatAnimationKeyframes primaryPadding;
+        if (normTextLayer != null && (primaryPadding = normTextLayer.primaryStyle) != null) {
             strokeWidthFallback = primaryPadding.createAnimation();
             strokeWidthFallback.addListener(this);
             addAnimation(strokeWidthFallback);
         }
 
-        Padding secondaryPadding;
-        if (normTextLayer != null && (secondaryPadding = normTextLayer.secondaryPadding) != null) {
+        FloatAnimationKeyframes secondaryPadding;
+        if (normTextLayer != null && (secondaryPadding = normTextLayer.secondaryStyle) != null) {
             letterSpacingFallback = secondaryPadding.createAnimation();
             letterSpacingFallback.addListener(this);
             addAnimation(letterSpacingFallback);
@@ -494,10 +494,10 @@ public class TextGlyphRenderer extends AnimationHost {
     }
 
     @Override
-    public <T> void bind(T property, ValueProvider<T> callback) {
+    public <T> void bind(T property, ValueHolder2<T> callback) {
         super.bind(property, callback);
 
-        if (property == Constants2.INT_ONE) {
+        if (property == Constants2.INT_ONE1) {
             if (this.fillColor != null) {
                 removeAnimation(this.fillColor);
             }
@@ -507,11 +507,11 @@ public class TextGlyphRenderer extends AnimationHost {
             } else {
                 // The cast is unchecked. Callers must pass Integer providers for the two colour
                 // properties and Float providers for the others.
-                this.fillColor = new ConstantAnimation<>((ValueProvider<Integer>) callback);
+                this.fillColor = new ConstantAnimation<>((ValueHolder2<Integer>) callback);
                 this.fillColor.addListener(this);
                 addAnimation(this.fillColor);
             }
-        } else if (property == Constants2.INT_TWO) {
+        } else if (property == Constants2.INT_TWO1) {
             if (this.strokeColor != null) {
                 removeAnimation(this.strokeColor);
             }
@@ -519,11 +519,11 @@ public class TextGlyphRenderer extends AnimationHost {
             if (callback == null) {
                 this.strokeColor = null;
             } else {
-                this.strokeColor = new ConstantAnimation<>((ValueProvider<Integer>) callback);
+                this.strokeColor = new ConstantAnimation<>((ValueHolder2<Integer>) callback);
                 this.strokeColor.addListener(this);
                 addAnimation(this.strokeColor);
             }
-        } else if (property == Constants2.FLOAT_TWO) {
+        } else if (property == Constants2.TWO) {
             if (this.strokeWidth != null) {
                 removeAnimation(this.strokeWidth);
             }
@@ -531,11 +531,11 @@ public class TextGlyphRenderer extends AnimationHost {
             if (callback == null) {
                 this.strokeWidth = null;
             } else {
-                this.strokeWidth = new ConstantAnimation<>((ValueProvider<Float>) callback);
+                this.strokeWidth = new ConstantAnimation<>((ValueHolder2<Float>) callback);
                 this.strokeWidth.addListener(this);
                 addAnimation(this.strokeWidth);
             }
-        } else if (property == Constants2.FLOAT_THREE) {
+        } else if (property == Constants2.THREE) {
             if (this.letterSpacing != null) {
                 removeAnimation(this.letterSpacing);
             }
@@ -543,11 +543,11 @@ public class TextGlyphRenderer extends AnimationHost {
             if (callback == null) {
                 this.letterSpacing = null;
             } else {
-                this.letterSpacing = new ConstantAnimation<>((ValueProvider<Float>) callback);
+                this.letterSpacing = new ConstantAnimation<>((ValueHolder2<Float>) callback);
                 this.letterSpacing.addListener(this);
                 addAnimation(this.letterSpacing);
             }
-        } else if (property == Constants2.FLOAT_FOURTEEN) {
+        } else if (property == Constants2.FOURTEEN) {
             if (this.textSize != null) {
                 removeAnimation(this.textSize);
             }
@@ -555,7 +555,7 @@ public class TextGlyphRenderer extends AnimationHost {
             if (callback == null) {
                 this.textSize = null;
             } else {
-                this.textSize = new ConstantAnimation<>((ValueProvider<Float>) callback);
+                this.textSize = new ConstantAnimation<>((ValueHolder2<Float>) callback);
                 this.textSize.addListener(this);
                 addAnimation(this.textSize);
             }

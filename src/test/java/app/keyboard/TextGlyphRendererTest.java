@@ -1,0 +1,55 @@
+package app.keyboard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TextGlyphRendererTest {
+
+    static class RecordingCanvas extends Canvas {
+        final List<String> texts = new ArrayList<>();
+        final List<Integer> colors = new ArrayList<>();
+
+        @Override
+        public void drawText(String text, int start, int end, float x, float y, Paint paint) {
+            texts.add(text.substring(start, end));
+            colors.add(paint.getColor());
+        }
+    }
+
+    @After
+    public void forgetApplicationContext() {
+        AppContextHolder.appContext = null;
+    }
+
+    @Test
+    public void textLayerWithoutGlyphsDrawsEachCharacterInItsFillColour() {
+        String json = "{\"fr\":30,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,"
+                + "\"fonts\":{\"list\":[{\"fName\":\"Sans\",\"fFamily\":\"sans-serif\",\"fStyle\":\"Regular\"}]},"
+                + "\"layers\":[{\"ty\":5,\"nm\":\"label\",\"ip\":0,\"op\":30,\"t\":{\"d\":{\"k\":[{\"t\":0,"
+                + "\"s\":{\"t\":\"Hi\",\"f\":\"Sans\",\"s\":12,\"j\":0,\"fc\":[0,0,1]}}]}}}]}";
+        AnimationView view = new AnimationView(RuntimeEnvironment.getApplication());
+        view.setAnimationJson(json, null);
+        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 100, 100);
+        RecordingCanvas canvas = new RecordingCanvas();
+        view.draw(canvas);
+
+        // the stroke has no colour: only the fill draws, one grapheme at a time
+        assertEquals(List.of("H", "i"), canvas.texts);
+        assertEquals(0x0000FF, canvas.colors.get(0) & 0xFFFFFF);
+    }
+}
