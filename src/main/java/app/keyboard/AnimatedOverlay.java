@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.util.SparseArray;
 
 public final class AnimatedOverlay extends ViewLayer implements Runnable {
-    public final OverlayStyle settings;
+    public final StyleAttributes2 settings;
     public final Paint paint;
     public Bitmap bitmap;
     public final SparseArray<EventRenderer> layers = new SparseArray<>();
@@ -27,7 +27,7 @@ public final class AnimatedOverlay extends ViewLayer implements Runnable {
     public int offsetY;
 
     public AnimatedOverlay(TypedArray typedArray) {
-        settings = new OverlayStyle(typedArray);
+        settings = new StyleAttributes2(typedArray);
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);

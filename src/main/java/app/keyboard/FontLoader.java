@@ -1,0 +1,10 @@
+package app.keyboard;
+
+import android.graphics.Typeface;
+
+/** Hands an animation's text its fonts: a ready typeface, or the asset path of a font family. */
+public interface FontLoader {
+    Typeface rendererId(String fontFamily);
+
+    String pixelCoordinateDelta(String fontFamily);
+}
