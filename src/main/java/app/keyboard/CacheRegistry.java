@@ -145,6 +145,23 @@ public class CacheRegistry {
             composition.fonts.put(font.getString("fName"), new StringTriple(font.optString("fFamily"),
                     font.getString("fName"), font.optString("fStyle"), (float) font.optDouble("ascent", 0)));
         }
+        JSONArray chars = json.optJSONArray("chars");
+        for (int i = 0; chars != null && i < chars.length(); i++) {
+            // a glyph: ch, size, w (advance), style, fFamily and data.shapes (its groups)
+            JSONObject glyph = chars.getJSONObject(i);
+            java.util.List<TokenPart> parts = new java.util.ArrayList<>();
+            JSONObject data = glyph.optJSONObject("data");
+            JSONArray glyphShapes = data == null ? null : data.optJSONArray("shapes");
+            for (int j = 0; glyphShapes != null && j < glyphShapes.length(); j++) {
+                ContentModel part = parseShape(glyphShapes.getJSONObject(j), composition);
+                if (part instanceof TokenPart) {
+                    parts.add((TokenPart) part);
+                }
+            }
+            TextToken token = new TextToken(parts, glyph.getString("ch").charAt(0), glyph.optDouble("size", 0),
+                    glyph.optDouble("w", 0), glyph.optString("style"), glyph.optString("fFamily"));
+            composition.glyphs.put(token.hashCode(), token);
+        }
         JSONArray markers = json.optJSONArray("markers");
         for (int i = 0; markers != null && i < markers.length(); i++) {
             JSONObject marker = markers.getJSONObject(i);
