@@ -14,8 +14,9 @@ public class ConnectionListener implements ResultListener {
     public void onResult(ValueFlag result) {
         MainKeyboardSwitcher.initKeyboardView(switcher, hardwareAccelerated);
         final KeyboardSet set = MainKeyboardSwitcher.getKeyboardSet(switcher);
-        if (set != null && switcher.getMainKeyboardView() != null) {
-            MainKeyboardSwitcher.switchKeyboard(switcher, set.getGeometryAt(0), result, KeyboardRole.DEFAULT);
+        // the result names the keyboard of the page now shown; pages 0-9 hold keyboards of the set
+        if (set != null && switcher.getMainKeyboardView() != null && result.getValue() <= 9) {
+            MainKeyboardSwitcher.switchKeyboard(switcher, set.getGeometryAt(result.getValue()), result, KeyboardRole.DEFAULT);
         }
     }
 }
