@@ -3,8 +3,13 @@ package app.keyboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.runtime2.R;
 import android.widget.EditText;
 
 import com.android.inputmethod.latin.LatinIME;
@@ -26,11 +31,18 @@ public class PagerPagesTest {
     KeyboardContainer pager;
     TabStrip tabs;
 
-    /** The page settings are read under built keys that are all "" here: one boolean turns them on. */
+    /**
+     * The page settings are read under built keys that are all "" here: one boolean turns them on.
+     * The one-time flags each start of input clears share that key, so it is set again when cleared;
+     * the input view rebuild watches its own (theme) key, "" here too, so it is left out.
+     */
     @Before
     public void start() {
-        PrefUtil.getPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("", true).commit();
+        SharedPreferences prefs = PrefUtil.getPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putBoolean("", true).commit();
+        prefs.registerOnSharedPreferenceChangeListener(keepOn);
         LatinIME ime = Robolectric.buildService(LatinIME.class).create().get();
+        PrefUtil.getPreferences(ime).unregisterOnSharedPreferenceChangeListener(MainKeyboardSwitcher.getInstance().preferenceListener);
         field = LatinIMETest.bindField(ime);
         KeyboardLayout input = MainKeyboardSwitcher.getInstance().inputViewHolder;
         input.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
@@ -38,6 +50,10 @@ public class PagerPagesTest {
         pager = input.getContainer();
         tabs = pager.indicatorView;
     }
+
+    final SharedPreferences.OnSharedPreferenceChangeListener keepOn = (prefs, key) -> {
+        if (!prefs.getBoolean("", false)) prefs.edit().putBoolean("", true).commit();
+    };
 
     /** Taps the tab of the page showing the keyboard with this id. */
     void tapTab(int keyboardId) {
@@ -54,7 +70,6 @@ public class PagerPagesTest {
 
     @Test
     public void aTabPerPageAndTappingOneTurnsThePager() {
-        System.out.println("ids " + pager.adapter.keyboardIds + " cur " + pager.getCurrentItem() + " children " + pager.getChildCount() + " tabs " + tabs.getChildCount());
         int count = 0;
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if (tabs.getChildAt(i) instanceof TabStripItemView) count++;
@@ -62,5 +77,26 @@ public class PagerPagesTest {
         assertEquals(pager.adapter.getCount(), count);
         tapTab(5);
         tapTab(9);
+    }
+
+    @Test
+    public void keysOfTheSymbolsNumericAndButtonPagesAndTheEmojiPaletteTypeIntoTheField() {
+        tapTab(5);
+        LatinIMETest.tap('#');
+        tapTab(9);
+        LatinIMETest.tap('5');
+        tapTab(1000);
+        ViewGroup row = pager.adapter.viewAt(pager.getCurrentItem()).findViewById(R.id.buttonbar1_panel);
+        TextView button = (TextView) row.getChildAt(0);
+        button.performClick();
+        assertEquals("#5" + button.getText(), field.getText().toString());
+
+        tapTab(0);
+        LatinIMETest.tap(KeyboardActionHandler.CODE_EMOJI);
+        EmojiPaletteView emoji = MainKeyboardSwitcher.getInstance().emojiPalettesView;
+        assertEquals(View.VISIBLE, emoji.getVisibility());
+        TextView first = (TextView) emoji.getChildAt(0);
+        first.performClick();
+        assertEquals("#5" + button.getText() + first.getText(), field.getText().toString());
     }
 }
