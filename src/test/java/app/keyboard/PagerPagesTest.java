@@ -80,6 +80,18 @@ public class PagerPagesTest {
     }
 
     @Test
+    public void theScannerAndMicrophonePagesFollowTheirSettings() {
+        assertTrue(pager.adapter.viewAt(pager.adapter.positionOfId(100)) instanceof ScannerView);
+        assertTrue(pager.adapter.viewAt(pager.adapter.positionOfId(101)) instanceof MicrophoneView);
+        SharedPreferences prefs = PrefUtil.getPreferences(RuntimeEnvironment.getApplication());
+        prefs.unregisterOnSharedPreferenceChangeListener(keepOn);
+        prefs.edit().putBoolean("", false).commit();
+        pager.adapter.reload();
+        assertEquals(-1, pager.adapter.positionOfId(100));
+        assertEquals(-1, pager.adapter.positionOfId(101));
+    }
+
+    @Test
     public void keysOfTheSymbolsNumericAndButtonPagesAndTheEmojiPaletteTypeIntoTheField() {
         tapTab(5);
         LatinIMETest.tap('#');
