@@ -2,20 +2,21 @@ package app.keyboard;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.GridLayout;
-import android.widget.TextView;
+import android.widget.FrameLayout;
 
-import androidx.lifecycle.runtime2.R;
+import androidx.viewpager.widget.ViewPager;
 
 /**
- * The emoji palette of the input view (R.id.emoji_palettes_view): a grid of the emoji in
- * R.array.emoji_palette; a tapped emoji goes to the action listener as text.
+ * The emoji palette of the input view (R.id.emoji_palettes_view): a pager of emoji pages
+ * ({@link EmojiPagerAdapter}, each an R.layout.emoji_keyboard_page); a typed emoji goes to the
+ * action listener as text and into the recent page.
  */
-public class EmojiPaletteView extends GridLayout {
+public class EmojiPaletteView extends FrameLayout implements ItemChangeListener {
     public KeyboardActionListener actionListener;
     public String label;
+    public final ViewPager pager;
+    public EmojiPagerAdapter adapter;
 
     public EmojiPaletteView(Context context) {
         this(context, null);
@@ -23,7 +24,10 @@ public class EmojiPaletteView extends GridLayout {
 
     public EmojiPaletteView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setColumnCount(context.getResources().getInteger(R.integer.emoji_palette_columns));
+        pager = new ViewPager(context);
+        addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        adapter = new EmojiPagerAdapter(new EmojiPageSource(context, pager), this);
+        pager.setAdapter(adapter);
         resetPages();
     }
 
@@ -41,24 +45,22 @@ public class EmojiPaletteView extends GridLayout {
         resetPages();
     }
 
-    /** Lays the emoji out again from the first one. */
+    /** Shows the emoji pages again from the first page of emoji. */
     public void resetPages() {
-        removeAllViews();
-        int size = getResources().getDimensionPixelSize(R.dimen.emoji_key_size);
-        for (String emoji : getResources().getStringArray(R.array.emoji_palette)) {
-            TextView key = new TextView(getContext());
-            key.setText(emoji);
-            key.setGravity(Gravity.CENTER);
-            key.setBackgroundResource(R.drawable.button_bar_button_background);
-            key.setOnClickListener(v -> {
-                if (actionListener != null) {
-                    actionListener.onTextInput(emoji);
-                }
-            });
-            GridLayout.LayoutParams params = new GridLayout.LayoutParams();
-            params.width = size;
-            params.height = size;
-            addView(key, params);
+        adapter.refresh();
+        pager.setCurrentItem(adapter.getCount() > 1 ? 1 : 0, false);
+    }
+
+    /** An emoji key was typed. */
+    @Override
+    public void onItemAdded(Bounds2 key) {
+        if (actionListener != null) {
+            actionListener.onTextInput(key.getLabel());
         }
+        adapter.onInput(key);
+    }
+
+    @Override
+    public void onItemRemoved(Bounds2 key) {
     }
 }

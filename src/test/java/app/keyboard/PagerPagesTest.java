@@ -3,17 +3,22 @@ package app.keyboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.runtime2.R;
-import android.widget.EditText;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.android.inputmethod.latin.LatinIMETest;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,9 +49,11 @@ public class PagerPagesTest {
         LatinIME ime = Robolectric.buildService(LatinIME.class).create().get();
         PrefUtil.getPreferences(ime).unregisterOnSharedPreferenceChangeListener(MainKeyboardSwitcher.getInstance().preferenceListener);
         field = LatinIMETest.bindField(ime);
+        // the input view is shown in a window here (the input method's own has no token here)
         KeyboardLayout input = MainKeyboardSwitcher.getInstance().inputViewHolder;
-        input.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-        input.layout(0, 0, 1080, input.getMeasuredHeight());
+        ((ViewGroup) input.getParent()).removeView(input);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(input);
+        shadowOf(Looper.getMainLooper()).idle();
         pager = input.getContainer();
         tabs = pager.indicatorView;
     }
@@ -107,8 +114,16 @@ public class PagerPagesTest {
         LatinIMETest.tap(KeyboardActionHandler.CODE_EMOJI);
         EmojiPaletteView emoji = MainKeyboardSwitcher.getInstance().emojiPalettesView;
         assertEquals(View.VISIBLE, emoji.getVisibility());
-        TextView first = (TextView) emoji.getChildAt(0);
-        first.performClick();
-        assertEquals("#5" + button.getText() + first.getText(), field.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        KeyboardGestureView page = emoji.adapter.pages.get(emoji.pager.getCurrentItem());
+        Bounds2 first = page.getKeyboardGeometry().getKeys().get(0);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, first.bounds.centerX(), first.bounds.centerY(), 0);
+            page.onTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals("#5" + button.getText() + first.getLabel(), field.getText().toString());
     }
 }
