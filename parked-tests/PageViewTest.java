@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageViewTest {
+    @After
+    public void forgetApplicationContext() {
+        // HeartbeatTask keeps the first application's context only while none is held: let the next test's be held
+        AppContextHolder.appContext = null;
+    }
+
     final List<Integer> codes = new ArrayList<>();
     PageView view;
 

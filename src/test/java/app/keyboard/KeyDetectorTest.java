@@ -3,6 +3,7 @@ package app.keyboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +12,12 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyDetectorTest {
+    @After
+    public void forgetApplicationContext() {
+        // HeartbeatTask keeps the first application's context only while none is held: let the next test's be held
+        AppContextHolder.appContext = null;
+    }
+
 
     static KeyboardGeometry row() {
         Bounds2 a = new Bounds2('a', "a", 0, 0, 100, 100);
