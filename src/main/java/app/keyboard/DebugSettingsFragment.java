@@ -40,7 +40,7 @@ public final class DebugSettingsFragment extends SettingsFragment2 implements Pr
             groupKeyLength++;
         }
         PreferenceGroup dictionaryGroup = (PreferenceGroup) findPreference(new String(groupKeyChars, 0, groupKeyLength));
-        for (String dictionaryName : DictionarySession.dictionaries.keySet()) {
+        for (String dictionaryName : DictionaryCache.dictionaries.keySet()) {
             final KeyedPreference preference = new KeyedPreference(getActivity(), dictionaryName);
             preference.setOnPreferenceClickListener(this);
             dictionaryGroup.addPreference(preference);

@@ -53,6 +53,7 @@ public class DictionaryLocales extends PreferenceFragment {
                 Preference preference = new Preference(getActivity());
                 preference.setTitle(locale.isEmpty() ? "*" : LocaleUtils2.parseLocale(locale).getDisplayName());
                 preference.getExtras().putString("locale", locale);
+                preference.setFragment(SingleLocaleFragment.class.getName());
                 screen.addPreference(preference);
             }
         }

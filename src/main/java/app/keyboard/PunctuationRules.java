@@ -51,7 +51,7 @@ public final class PunctuationRules {
         isEnglish = Locale.ENGLISH.getLanguage().equals(locale.getLanguage());
         isGerman = Locale.GERMAN.getLanguage().equals(locale.getLanguage());
         suggestedPunctuations = ItemList2.fromStrings(
-                TextNormalizer.splitCsv(res.getString(R.string.suggested_punctuations)));
+                WordEntry2.splitCsv(res.getString(R.string.suggested_punctuations)));
     }
 
     public boolean isWordSeparator(int code) {
