@@ -22,4 +22,12 @@ public class AssetResult<V> {
     public Throwable getException() {
         return exception;
     }
+
+    public V getSuggestions() {
+        return value;
+    }
+
+    public Throwable getFallbackSuggestions() {
+        return exception;
+    }
 }
