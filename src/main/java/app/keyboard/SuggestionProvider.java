@@ -5,6 +5,7 @@ import android.view.inputmethod.InputConnection;
 
 import com.android.inputmethod.latin.personalization.UserHistoryDictionary;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
@@ -23,6 +24,8 @@ public class SuggestionProvider implements ClientBinder.Listener {
     public final LocaleDictionaryHolder downloaded;
     public final UserHistoryDictionary userHistory;
     public volatile CompositeDictionary dictionary;
+    /** Gesture points waiting for the suggestion work. */
+    public final GestureQueue scheduler = new GestureQueue();
 
     public SuggestionProvider(Context context, Locale locale) {
         this.context = context;
@@ -52,12 +55,12 @@ public class SuggestionProvider implements ClientBinder.Listener {
         ArrayList<Suggestion> found = dictionary.getSuggestions(new CodePointRange(typedWord), null, 0,
                 new BooleanHolder(false), 0, 0f, null);
         ArrayList<Suggestion> list = new ArrayList<>();
-        list.add(new Suggestion(typedWord, "", Integer.MAX_VALUE, KIND_TYPED, AbstractDictionary.LISTED_PLACEHOLDER, -1, -1));
         if (found != null) {
             Collections.sort(found, (a, b) -> Integer.compare(b.order, a.order));
             list.addAll(found);
         }
         Suggestion.removeDuplicates(typedWord, list);
+        list.add(0, new Suggestion(typedWord, "", Integer.MAX_VALUE, KIND_TYPED, AbstractDictionary.LISTED_PLACEHOLDER, -1, -1));
         return new SuggestionList(list, list.size() > 1, dictionary.isInDictionary(typedWord));
     }
 
@@ -81,6 +84,14 @@ public class SuggestionProvider implements ClientBinder.Listener {
     public void onDictionaryChanged(Locale changed) {
         if (LocaleUtils2.isTenOrMore(LocaleUtils2.matchScore(changed.toString(), locale.toString()))) {
             downloaded.refreshAsync();
+        }
+    }
+
+    public static class GestureQueue {
+        public final ArrayDeque<Animator2> pending = new ArrayDeque<>();
+
+        public synchronized void schedule(Animator2 job) {
+            pending.add(job);
         }
     }
 
