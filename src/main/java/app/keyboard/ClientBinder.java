@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import androidx.lifecycle.runtime2.R;
 
+import java.io.File;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -66,7 +67,8 @@ public final class ClientBinder {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setTitle(id);
         request.setVisibleInDownloadsUi(context.getResources().getBoolean(R.bool.dict_downloads_visible_in_download_UI));
-        request.setDestinationInExternalFilesDir(context, null, fileName + "." + version);
+        // the name may hold a percent sign: a file Uri encodes it (a sub path is taken as already encoded)
+        request.setDestinationUri(Uri.fromFile(new File(context.getExternalFilesDir(null), fileName + "." + version)));
         DownloadManagerWrapper manager = new DownloadManagerWrapper(context.getSystemService(DownloadManager.class));
         long downloadId = CacheCleaner.enqueue(manager, request, db, id, version);
         TraceLog.trace("download " + id + " v" + version + " from " + url + " as " + downloadId);
