@@ -40,9 +40,15 @@ import app.keyboard.KeyboardTheme;
 import app.keyboard.LoaderOptions;
 import app.keyboard.MainKeyboardSwitcher;
 import app.keyboard.PrefUtil;
+import app.keyboard.ImeMessageHandler;
+import app.keyboard.Suggestion;
 import app.keyboard.SuggestionList;
 import app.keyboard.SuggestionProvider;
+import app.keyboard.SuggestionStripView;
 import app.keyboard.ThemeNotifier;
+import app.keyboard.ToggleListener;
+
+import androidx.lifecycle.runtime2.R;
 
 /**
  * The input method service. It sets up the settings and the keyboard switcher, listens for the
@@ -66,6 +72,7 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
     public ITieringMgrService licenseService;
     public ThemeNotifier themeNotifier;
     public SuggestionProvider suggestionProvider;
+    public ImeMessageHandler messages;
     public Dialog optionsDialog;
     public boolean optionsDialogShown;
     public boolean emojiShown;
@@ -152,6 +159,9 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
         if (suggestionProvider != null) {
             suggestionProvider.close();
         }
+        if (messages != null) {
+            messages.handler.getLooper().quit();
+        }
         if (instance == this) {
             instance = null;
         }
@@ -183,6 +193,7 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
         if (themeNotifier != null) {
             themeNotifier.notifyChanged();
         }
+        updateSuggestions();
     }
 
     @Override
@@ -286,10 +297,51 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
 
     /** Computes the suggestions for the word being typed and hands them to the callback. */
     public void Tg(int kind, int delayMillis, Callback2 callback) {
+        callback.onEvent(provider().getSuggestions(composing.toString()));
+    }
+
+    /** The suggestions of the keyboard's locale, made again after the dictionaries changed. */
+    public synchronized SuggestionProvider provider() {
         if (suggestionProvider == null) {
             suggestionProvider = new SuggestionProvider(getApplicationContext(), YC());
         }
-        callback.onEvent(suggestionProvider.getSuggestions(composing.toString()));
+        return suggestionProvider;
+    }
+
+    /** Asks the message handler for the composing word's suggestions; they reach the strip through uD. */
+    public void updateSuggestions() {
+        if (messages == null) {
+            messages = new ImeMessageHandler(this, provider());
+        }
+        messages.sendMessage(0, 0, new ToggleListener(messages, false));
+    }
+
+    /** Shows the suggestions in the strip above the keyboard. */
+    public void showInStrip(SuggestionList suggestions) {
+        final View input = MainKeyboardSwitcher.getInstance().inputViewHolder;
+        final SuggestionStripView strip = input == null ? null : input.findViewById(R.id.suggestion_strip);
+        if (strip != null) {
+            strip.setSuggestions(suggestions, this::pickSuggestion);
+        }
+    }
+
+    /** A suggestion picked in the strip takes the typed word's place. */
+    public void pickSuggestion(Suggestion suggestion) {
+        final InputConnection ic = getCurrentInputConnection();
+        if (ic != null) {
+            ic.deleteSurroundingText(composing.length(), 0);
+            provider().pickSuggestion(ic, suggestion);
+        }
+        composing.setLength(0);
+        updateSuggestions();
+    }
+
+    /** The typed word ends: the user's words keep it. */
+    private void endWord() {
+        if (composing.length() > 0) {
+            provider().onWordCommitted(composing.toString());
+        }
+        composing.setLength(0);
     }
 
     // ---- KeyboardActionListener: the keys tapped go into the current input connection ----
@@ -311,6 +363,7 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
                 if (composing.length() > 0) {
                     composing.setLength(composing.length() - 1);
                 }
+                updateSuggestions();
                 return;
             case KeyboardActionHandler.CODE_ENTER:
                 if (ic != null) {
@@ -323,7 +376,8 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
                         ic.commitText("\n", 1);
                     }
                 }
-                composing.setLength(0);
+                endWord();
+                updateSuggestions();
                 return;
             default:
                 break;
@@ -341,8 +395,9 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
         if (Character.isLetterOrDigit(code)) {
             composing.appendCodePoint(code);
         } else {
-            composing.setLength(0);
+            endWord();
         }
+        updateSuggestions();
         if (switcher.keyboardActionHandler != null) {
             switcher.keyboardActionHandler.onCodeInput(code);
         }
@@ -396,12 +451,13 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
     }
 
     /** Keeps the suggestions last shown for the word being typed. */
-    public static class SuggestionSink {
+    public class SuggestionSink {
         public SuggestionList shown = SuggestionList.EMPTY;
         public SuggestionList finalized;
 
         public void showSuggestions(SuggestionList suggestions, boolean force) {
             shown = suggestions;
+            handler.post(() -> showInStrip(suggestions));
         }
 
         public void onSuggestionsFinalized(SuggestionList suggestions) {
