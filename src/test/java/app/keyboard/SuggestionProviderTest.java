@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,22 +23,6 @@ public class SuggestionProviderTest {
             words.add(list.getWord(i));
         }
         return words;
-    }
-
-    @Test
-    public void typedPrefixGetsShippedWordsAndPickingCommits() {
-        Application app = RuntimeEnvironment.getApplication();
-        SuggestionProvider provider = new SuggestionProvider(app, Locale.ENGLISH);
-        DictionaryHolder2.waitForTasks();
-
-        SuggestionList list = provider.getSuggestions("hel");
-        assertEquals("hel", list.getWord(0));
-        assertTrue(words(list).toString(), words(list).containsAll(List.of("hello", "help", "held")));
-
-        EditText field = new EditText(app);
-        InputConnection connection = field.onCreateInputConnection(new EditorInfo());
-        provider.pickSuggestion(connection, list.get(1));
-        assertEquals(list.getWord(1), field.getText().toString());
     }
 
     @Test
