@@ -1,0 +1,42 @@
+package app.keyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class SuggestionProviderTest {
+
+    private static List<String> words(SuggestionList list) {
+        List<String> words = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            words.add(list.getWord(i));
+        }
+        return words;
+    }
+
+    @Test
+    public void newTypedWordIsKeptAndSuggestedLater() {
+        Application app = RuntimeEnvironment.getApplication();
+        SuggestionProvider provider = new SuggestionProvider(app, Locale.ENGLISH);
+        assertEquals(1, provider.getSuggestions("zebraf").size());
+        provider.onWordCommitted("zebrafy");
+        DictionaryHolder2.waitForTasks();
+        provider.close();
+        DictionaryCache.dictionaries.clear();
+
+        SuggestionProvider later = new SuggestionProvider(app, Locale.ENGLISH);
+        DictionaryHolder2.waitForTasks();
+        assertTrue(words(later.getSuggestions("zebr")).contains("zebrafy"));
+    }
+}
