@@ -1,0 +1,95 @@
+package app.keyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Looper;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.runtime2.R;
+import com.android.inputmethod.latin.LatinIME;
+import com.android.inputmethod.latin.LatinIMETest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoiceInputTest {
+    Application app;
+    EditText field;
+    View page;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // the host has a recognition service
+        ComponentName service = new ComponentName("test.recognizer", "test.recognizer.Service");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        // the microphone page's setting, under the key the code builds at run time ("")
+        PrefUtil.setFlagTrue(PrefUtil.getPreferences(app), "");
+        VoiceInput.instance = null;
+
+        LatinIME ime = Robolectric.buildService(LatinIME.class).create().get();
+        field = LatinIMETest.bindField(ime);
+        PrefUtil.setFlagTrue(PrefUtil.getPreferences(app), "");
+        // the host answers the service name VoiceInput builds at run time ("") with its network state
+        ShadowContextImpl host = Shadow.extract(ime.getBaseContext());
+        host.setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        KeyboardContainer pager = ime.getWindow().getWindow().getDecorView().findViewById(R.id.tab_view_container);
+        KeyboardPagerAdapter adapter = KeyboardContainer.accessAdapter(pager);
+        page = adapter.viewAt(adapter.positionOfId(101));
+        assertNotNull(page);
+    }
+
+    @Test
+    public void pageShowsTheMicrophoneAndATapStartsRecognitionCommittingTheResult() {
+        AnimationView mic = page.findViewById(R.id.mic);
+        TextView state = page.findViewById(R.id.mic_state);
+        assertEquals(app.getString(R.string.mic_tap_to_speak), state.getText().toString());
+
+        mic.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.mic_start_speaking), state.getText().toString());
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        assertNotNull(recognizer);
+
+        Bundle results = new Bundle();
+        results.putStringArrayList("", new ArrayList<>(Arrays.asList("world")));
+        shadowOf(recognizer).triggerOnResults(results);
+
+        assertEquals("world", field.getText().toString());
+        assertEquals(app.getString(R.string.mic_tap_to_speak), state.getText().toString());
+    }
+
+    @Test
+    public void recognitionErrorShowsTheErrorState() {
+        page.findViewById(R.id.mic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+
+        TextView error = page.findViewById(R.id.mic_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(app.getString(R.string.mic_please_try_again), error.getText().toString());
+    }
+}
