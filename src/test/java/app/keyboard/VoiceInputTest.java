@@ -46,12 +46,12 @@ public class VoiceInputTest {
         ComponentName service = new ComponentName("test.recognizer", "test.recognizer.Service");
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
         shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
-        // the microphone page's setting, under the key the code builds at run time ("")
-        PrefUtil.setFlagTrue(PrefUtil.getPreferences(app), "");
         VoiceInput.instance = null;
 
         LatinIME ime = Robolectric.buildService(LatinIME.class).create().get();
         field = LatinIMETest.bindField(ime);
+        // the microphone page's setting, under the key the code builds at run time (""): the start of input
+        // clears its one-time flags under the same key, so it is turned on now; the pager reloads on the change
         PrefUtil.setFlagTrue(PrefUtil.getPreferences(app), "");
         // the host answers the service name VoiceInput builds at run time ("") with its network state
         ShadowContextImpl host = Shadow.extract(ime.getBaseContext());
@@ -63,7 +63,7 @@ public class VoiceInputTest {
     }
 
     @Test
-    public void pageShowsTheMicrophoneAndATapStartsRecognitionCommittingTheResult() {
+    public void tapStartsRecognitionUnderTheListeningAnimationAndTheResultLandsInTheField() {
         AnimationView mic = page.findViewById(R.id.mic);
         TextView state = page.findViewById(R.id.mic_state);
         assertEquals(app.getString(R.string.mic_tap_to_speak), state.getText().toString());
@@ -71,8 +71,9 @@ public class VoiceInputTest {
         mic.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.mic_start_speaking), state.getText().toString());
+        assertEquals(Arrays.asList(0xFFE53935), AnimationViewTest.drawn(mic).colors);
         SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
-        assertNotNull(recognizer);
+        assertNotNull(shadowOf(recognizer).getLastRecognizerIntent());
 
         Bundle results = new Bundle();
         results.putStringArrayList("", new ArrayList<>(Arrays.asList("world")));
@@ -80,6 +81,7 @@ public class VoiceInputTest {
 
         assertEquals("world", field.getText().toString());
         assertEquals(app.getString(R.string.mic_tap_to_speak), state.getText().toString());
+        assertEquals(Arrays.asList(0xFF9E9E9E), AnimationViewTest.drawn(mic).colors);
     }
 
     @Test
@@ -91,5 +93,6 @@ public class VoiceInputTest {
         TextView error = page.findViewById(R.id.mic_error);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(app.getString(R.string.mic_please_try_again), error.getText().toString());
+        assertEquals("", field.getText().toString());
     }
 }
