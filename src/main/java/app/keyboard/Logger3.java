@@ -21,6 +21,12 @@ public final class Logger3 {
     public static int logMessage(String a0, String a1) {
         return Log.i(a0, a1);
     }
+    public static int logMessage(String a0, Throwable a1) {
+        return Log.e(a0, a0, a1);
+    }
+    public static int write(String a0, String a1) {
+        return Log.i(a0, a1);
+    }
     public static int log(String a0, String a1, Throwable a2) {
         return Log.i(a0, a1, a2);
     }
