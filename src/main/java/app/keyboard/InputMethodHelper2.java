@@ -1,35 +1,29 @@
 package app.keyboard;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.provider.Settings;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
-/** Whether this keyboard is enabled / the selected input method. */
+/** Whether this app's input method is enabled, and whether it is the one selected. */
 public final class InputMethodHelper2 {
-    private InputMethodHelper2() {
-    }
-
-    /** Whether one of the enabled input methods belongs to this package. */
-    public static boolean isImeEnabled(Context context, InputMethodManager imm) {
-        String packageName = context.getPackageName();
+    public static InputMethodInfo findOwn(Context context, InputMethodManager imm) {
         for (InputMethodInfo info : imm.getEnabledInputMethodList()) {
-            if (packageName.equals(info.getPackageName())) {
-                return true;
+            if (context.getPackageName().equals(info.getPackageName())) {
+                return info;
             }
         }
-        return false;
+        return null;
     }
 
-    /** Whether the current default input method belongs to this package. */
+    public static boolean isImeEnabled(Context context, InputMethodManager imm) {
+        return findOwn(context, imm) != null;
+    }
+
     public static boolean isImeSelected(Context context, InputMethodManager imm) {
-        String selected = Settings.Secure.getString(context.getContentResolver(),
+        InputMethodInfo info = findOwn(context, imm);
+        String current = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.DEFAULT_INPUT_METHOD);
-        if (selected == null) {
-            return false;
-        }
-        ComponentName component = ComponentName.unflattenFromString(selected);
-        return component != null && context.getPackageName().equals(component.getPackageName());
+        return info != null && info.getId().equals(current);
     }
 }
