@@ -33,4 +33,11 @@ public class Animator2 {
     public void reset() {
         size = 0;
     }
+
+    /** Adds count points of one tracker, from index begin of its time and position lists. */
+    public void addPoints(int pointerId, IntList times, IntList xs, IntList ys, int begin, int count) {
+        for (int i = begin; i < begin + count; i++) {
+            addPoint(pointerId, times.get(i), xs.get(i), ys.get(i));
+        }
+    }
 }

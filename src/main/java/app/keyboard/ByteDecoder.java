@@ -1,6 +1,7 @@
 package app.keyboard;
 
-public final class ByteDecoder { // generated-skeleton
+/** A per-character codec; the range codecs (OffsetCodec, IntMixer, SurrogateCodec) extend it. */
+public class ByteDecoder {
     public static ByteDecoder forCode(int a0) {
         return new ByteDecoder();
     }
@@ -33,5 +34,11 @@ public final class ByteDecoder { // generated-skeleton
     }
     public int encode(int a0) {
         return Math.floorMod(a0, Character.MAX_CODE_POINT + 1);
+    }
+    public int width() {
+        return Character.MAX_CODE_POINT + 1;
+    }
+    public boolean isValid(int a0) {
+        return Character.isValidCodePoint(a0);
     }
 }

@@ -244,4 +244,19 @@ public class Controller extends Drawable {
         return PixelFormat.TRANSLUCENT;
     }
 
+
+    /** Binds a value callback to the layers the key path names; waits for the animation when none is set yet. */
+    @SuppressWarnings("unchecked")
+    public void addCallback(NavigationPath keyPath, Object property, ValueHolder2 callback) {
+        if (rootLayer == null) {
+            pendingTasks.add(new DeferredInvocation(this, keyPath, property, callback));
+            return;
+        }
+        for (AnimationHost layer : rootLayer.children) {
+            if (layer.layerModel.name != null && keyPath.matchesFinal(layer.layerModel.name, 0)) {
+                layer.bind(property, callback);
+            }
+        }
+        invalidateSelf();
+    }
 }
