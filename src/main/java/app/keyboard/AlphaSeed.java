@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class AlphaSeed { // generated-skeleton
+public final class AlphaSeed {
     public static int get() {
         return (int) 0;
     }

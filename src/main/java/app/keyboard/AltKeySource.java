@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class AltKeySource { // generated-skeleton
+public final class AltKeySource {
     public static int getSeed() {
         return (int) 0;
     }

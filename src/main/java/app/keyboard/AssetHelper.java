@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class AssetHelper { // generated-skeleton
+public final class AssetHelper {
     public static int randomSeed() {
         return (int) 0;
     }

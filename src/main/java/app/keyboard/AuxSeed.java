@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class AuxSeed { // generated-skeleton
+public final class AuxSeed {
     public static int get() {
         return (int) 0;
     }

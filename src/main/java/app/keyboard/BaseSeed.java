@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class BaseSeed { // generated-skeleton
+public final class BaseSeed {
     public static int value() {
         return (int) 0;
     }

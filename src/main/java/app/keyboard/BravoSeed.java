@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class BravoSeed { // generated-skeleton
+public final class BravoSeed {
     public static int get() {
         return (int) 0;
     }

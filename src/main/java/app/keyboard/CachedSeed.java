@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class CachedSeed { // generated-skeleton
+public final class CachedSeed {
     public static int getCachedSeed() {
         return (int) 0;
     }

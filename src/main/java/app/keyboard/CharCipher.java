@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class CharCipher { // generated-skeleton
+public final class CharCipher {
     public static String decodePair(String a0, short a1, short a2) {
         return a0;
     }

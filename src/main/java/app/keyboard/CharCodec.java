@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class CharCodec { // generated-skeleton
+public final class CharCodec {
     public static CharCodec of(int a0) {
         return new CharCodec();
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class CharDecoder { // generated-skeleton
+public final class CharDecoder {
     public static String decodeMasked(String a0, short a1) {
         return a0;
     }

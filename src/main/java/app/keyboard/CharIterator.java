@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class CharIterator { // generated-skeleton
+public final class CharIterator {
     private final String text;
     private int index;
 

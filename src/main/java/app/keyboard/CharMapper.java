@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class CharMapper { // generated-skeleton
+public final class CharMapper {
     public static CharMapper forCodePoint(int a0) {
         return new CharMapper();
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class CharReader { // generated-skeleton
+public final class CharReader {
     private final String text;
     private int index;
 

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class CharShifter { // generated-skeleton
+public final class CharShifter {
     public static CharShifter of(int a0) {
         return new CharShifter();
     }

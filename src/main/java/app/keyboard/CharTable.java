@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class CharTable { // generated-skeleton
+public final class CharTable {
     public static CharTable of(int a0) {
         return new CharTable();
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class CharTransform { // generated-skeleton
+public final class CharTransform {
     public static CharTransform forCodePoint(int a0) {
         return new CharTransform();
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class CharTransformer { // generated-skeleton
+public final class CharTransformer {
     public static CharTransformer forCodePoint(int a0) {
         return new CharTransformer();
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class CharlieSeed { // generated-skeleton
+public final class CharlieSeed {
     public static int get() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class CipherKey { // generated-skeleton
+public final class CipherKey {
     public static int getSeed() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class CipherSeed { // generated-skeleton
+public final class CipherSeed {
     public static int seed() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class CodePointCursor { // generated-skeleton
+public final class CodePointCursor {
     private final String text;
     private int index;
 

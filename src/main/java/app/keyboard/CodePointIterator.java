@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class CodePointIterator { // generated-skeleton
+public final class CodePointIterator {
     private final String text;
     private int index;
 

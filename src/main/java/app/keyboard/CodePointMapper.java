@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class CodePointMapper { // generated-skeleton
+public final class CodePointMapper {
     public static CodePointMapper of(int a0) {
         return new CodePointMapper();
     }

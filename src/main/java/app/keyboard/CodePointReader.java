@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class CodePointReader { // generated-skeleton
+public final class CodePointReader {
     private final String text;
     private int index;
 

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class CodeReader { // generated-skeleton
+public final class CodeReader {
     private final String text;
     private int index;
 

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class CodeUnitReader { // generated-skeleton
+public final class CodeUnitReader {
     private final String text;
     private int index;
 

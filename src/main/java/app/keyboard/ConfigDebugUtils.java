@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class ConfigDebugUtils { // generated-skeleton
+public final class ConfigDebugUtils {
     public static String decodeScaled(String a0, short a1, short a2) {
         return a0;
     }

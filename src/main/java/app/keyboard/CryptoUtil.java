@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class CryptoUtil { // generated-skeleton
+public final class CryptoUtil {
     public static String Decrypt_data_with_seed(String a0, short a1) {
         return a0;
     }

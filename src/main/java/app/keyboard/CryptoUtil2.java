@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class CryptoUtil2 { // generated-skeleton
+public final class CryptoUtil2 {
     public static String decodeWithKeySplit(String a0, short a1) {
         return a0;
     }

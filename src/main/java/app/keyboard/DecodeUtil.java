@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class DecodeUtil { // generated-skeleton
+public final class DecodeUtil {
     public static String decodeShift(String a0, short a1, short a2) {
         return a0;
     }

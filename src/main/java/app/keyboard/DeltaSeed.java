@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class DeltaSeed { // generated-skeleton
+public final class DeltaSeed {
     public static int get() {
         return (int) 0;
     }

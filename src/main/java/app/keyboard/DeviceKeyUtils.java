@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class DeviceKeyUtils { // generated-skeleton
+public final class DeviceKeyUtils {
     public static int getDeviceSeed() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class DualKeyDecoder { // generated-skeleton
+public final class DualKeyDecoder {
     public static String patchedString(String a0, short a1, short a2) {
         return a0;
     }

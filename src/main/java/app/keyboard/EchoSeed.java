@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class EchoSeed { // generated-skeleton
+public final class EchoSeed {
     public static int get() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class EntropyKey { // generated-skeleton
+public final class EntropyKey {
     public static int getIdentityHash() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class ExtraSeed { // generated-skeleton
+public final class ExtraSeed {
     public static int get() {
         return (int) 0;
     }

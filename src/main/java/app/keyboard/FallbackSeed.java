@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class FallbackSeed { // generated-skeleton
+public final class FallbackSeed {
     public static int get() {
         return (int) 0;
     }

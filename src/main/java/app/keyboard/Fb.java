@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class Fb { // generated-skeleton
+public final class Fb {
     public static int Qd() {
         return (int) 0;
     }

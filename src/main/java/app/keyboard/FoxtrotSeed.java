@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class FoxtrotSeed { // generated-skeleton
+public final class FoxtrotSeed {
     public static int get() {
         return (int) 0;
     }

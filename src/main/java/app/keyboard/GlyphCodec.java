@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class GlyphCodec { // generated-skeleton
+public final class GlyphCodec {
     public static GlyphCodec of(int a0) {
         return new GlyphCodec();
     }

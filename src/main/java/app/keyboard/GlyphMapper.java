@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class GlyphMapper { // generated-skeleton
+public final class GlyphMapper {
     public static GlyphMapper forCodePoint(int a0) {
         return new GlyphMapper();
     }

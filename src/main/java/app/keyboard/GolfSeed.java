@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class GolfSeed { // generated-skeleton
+public final class GolfSeed {
     public static int get() {
         return (int) 0;
     }

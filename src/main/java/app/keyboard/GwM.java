@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class GwM { // generated-skeleton
+public final class GwM {
     public static String Yd(String a0, short a1, short a2) {
         return a0;
     }

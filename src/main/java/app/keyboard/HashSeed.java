@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class HashSeed { // generated-skeleton
+public final class HashSeed {
     public static int getIdentityHash() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class HashUtils2 { // generated-skeleton
+public final class HashUtils2 {
     public static String decodeRange(String a0, short a1, short a2) {
         return a0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class HotelSeed { // generated-skeleton
+public final class HotelSeed {
     public static int get() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class IdentitySeed { // generated-skeleton
+public final class IdentitySeed {
     public static int getSeed() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class IntSeed { // generated-skeleton
+public final class IntSeed {
     public static int getSeedInt() {
         return (int) 0;
     }

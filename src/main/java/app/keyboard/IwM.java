@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class IwM { // generated-skeleton
+public final class IwM {
     public static String qd(String a0, short a1) {
         return a0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class KeyCipher { // generated-skeleton
+public final class KeyCipher {
     public static int nextInt() {
         return (int) 0;
     }

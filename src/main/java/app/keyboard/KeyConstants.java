@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class KeyConstants { // generated-skeleton
+public final class KeyConstants {
     public static int getSeed() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class KeyDecoder { // generated-skeleton
+public final class KeyDecoder {
     public static String decodeSum(String a0, short a1, short a2) {
         return a0;
     }

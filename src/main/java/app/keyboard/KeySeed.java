@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class KeySeed { // generated-skeleton
+public final class KeySeed {
     public static int get() {
         return (int) 0;
     }

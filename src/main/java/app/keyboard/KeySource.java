@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class KeySource { // generated-skeleton
+public final class KeySource {
     public static int getSeed() {
         return (int) 0;
     }

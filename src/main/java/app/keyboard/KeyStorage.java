@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class KeyStorage { // generated-skeleton
+public final class KeyStorage {
     public static int getSalt() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class KeyboardUtil { // generated-skeleton
+public final class KeyboardUtil {
     public static String decodeXor(String a0, short a1) {
         return a0;
     }

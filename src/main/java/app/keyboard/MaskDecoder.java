@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class MaskDecoder { // generated-skeleton
+public final class MaskDecoder {
     public static String decode(String a0, short a1) {
         return a0;
     }

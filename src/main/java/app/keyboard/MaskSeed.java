@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class MaskSeed { // generated-skeleton
+public final class MaskSeed {
     public static int getSeed() {
         return (int) 0;
     }

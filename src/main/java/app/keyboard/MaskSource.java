@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class MaskSource { // generated-skeleton
+public final class MaskSource {
     public static int value() {
         return (int) 0;
     }

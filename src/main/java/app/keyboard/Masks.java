@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class Masks { // generated-skeleton
+public final class Masks {
     public static int value() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class MersenneTwister { // generated-skeleton
+public final class MersenneTwister {
     public static int nextInt() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class MessageDecoder { // generated-skeleton
+public final class MessageDecoder {
     public static String decode(String a0, short a1) {
         return a0;
     }

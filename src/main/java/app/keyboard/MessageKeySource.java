@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class MessageKeySource { // generated-skeleton
+public final class MessageKeySource {
     public static int seedInt() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class NameCipher { // generated-skeleton
+public final class NameCipher {
     public static String decodeSingle(String a0, short a1) {
         return a0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class NameDecoder { // generated-skeleton
+public final class NameDecoder {
     public static String decodeVariant(String a0, short a1) {
         return a0;
     }

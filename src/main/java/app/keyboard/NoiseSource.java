@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class NoiseSource { // generated-skeleton
+public final class NoiseSource {
     public static int readSeed() {
         return (int) 0;
     }

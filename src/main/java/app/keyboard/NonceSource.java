@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class NonceSource { // generated-skeleton
+public final class NonceSource {
     public static int value() {
         return (int) 0;
     }

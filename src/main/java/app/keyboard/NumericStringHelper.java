@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class NumericStringHelper { // generated-skeleton
+public final class NumericStringHelper {
     public static String decryptIntegritySafe(String a0, short a1) {
         return a0;
     }

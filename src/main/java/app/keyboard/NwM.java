@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class NwM { // generated-skeleton
+public final class NwM {
     public static String wd(String a0, short a1) {
         return a0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class OffsetSeed { // generated-skeleton
+public final class OffsetSeed {
     public static int value() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class OffsetSource { // generated-skeleton
+public final class OffsetSource {
     public static int value() {
         return (int) 0;
     }

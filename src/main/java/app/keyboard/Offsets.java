@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class Offsets { // generated-skeleton
+public final class Offsets {
     public static int value() {
         return (int) 0;
     }

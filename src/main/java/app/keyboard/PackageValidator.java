@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class PackageValidator { // generated-skeleton
+public final class PackageValidator {
     public static String decryptString(String a0, short a1) {
         return a0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class PatternDecoder { // generated-skeleton
+public final class PatternDecoder {
     public static String decodeWithKeys(String a0, short a1, short a2) {
         return a0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class PrefixDecoder { // generated-skeleton
+public final class PrefixDecoder {
     public static String decode(String a0, short a1) {
         return a0;
     }

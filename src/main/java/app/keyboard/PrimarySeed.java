@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class PrimarySeed { // generated-skeleton
+public final class PrimarySeed {
     public static int get() {
         return (int) 0;
     }

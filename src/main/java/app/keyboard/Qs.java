@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class Qs { // generated-skeleton
+public final class Qs {
     public static int Qd() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class RandomSource { // generated-skeleton
+public final class RandomSource {
     public static int seedInt() {
         return (int) 0;
     }

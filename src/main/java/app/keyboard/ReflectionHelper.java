@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class ReflectionHelper { // generated-skeleton
+public final class ReflectionHelper {
     public static String decodeStringWithKeys(String a0, short a1, short a2) {
         return a0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class RuntimeSeed { // generated-skeleton
+public final class RuntimeSeed {
     public static int get() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SaltSeed { // generated-skeleton
+public final class SaltSeed {
     public static int value() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SaltSource { // generated-skeleton
+public final class SaltSource {
     public static int getSalt() {
         return (int) 0;
     }

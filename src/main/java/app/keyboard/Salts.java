@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class Salts { // generated-skeleton
+public final class Salts {
     public static int value() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SecondarySeed { // generated-skeleton
+public final class SecondarySeed {
     public static int get() {
         return (int) 0;
     }

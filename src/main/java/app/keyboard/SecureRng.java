@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SecureRng { // generated-skeleton
+public final class SecureRng {
     public static int nextInt() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SeedAlpha { // generated-skeleton
+public final class SeedAlpha {
     public static int value() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SeedBeta { // generated-skeleton
+public final class SeedBeta {
     public static int value() {
         return (int) 0;
     }

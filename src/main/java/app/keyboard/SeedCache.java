@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SeedCache { // generated-skeleton
+public final class SeedCache {
     public static int get() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SeedCounter { // generated-skeleton
+public final class SeedCounter {
     public static int getSeed() {
         return (int) 0;
     }

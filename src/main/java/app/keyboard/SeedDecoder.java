@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SeedDecoder { // generated-skeleton
+public final class SeedDecoder {
     public static String decryptOffset(String a0, short a1) {
         return a0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SeedDelta { // generated-skeleton
+public final class SeedDelta {
     public static int value() {
         return (int) 0;
     }

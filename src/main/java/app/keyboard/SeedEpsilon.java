@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SeedEpsilon { // generated-skeleton
+public final class SeedEpsilon {
     public static int value() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SeedEta { // generated-skeleton
+public final class SeedEta {
     public static int value() {
         return (int) 0;
     }

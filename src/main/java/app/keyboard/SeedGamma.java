@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SeedGamma { // generated-skeleton
+public final class SeedGamma {
     public static int value() {
         return (int) 0;
     }

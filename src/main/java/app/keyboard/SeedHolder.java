@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SeedHolder { // generated-skeleton
+public final class SeedHolder {
     public static int getSeed() {
         return (int) 0;
     }

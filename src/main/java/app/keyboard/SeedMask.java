@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SeedMask { // generated-skeleton
+public final class SeedMask {
     public static int getSeed() {
         return (int) 0;
     }

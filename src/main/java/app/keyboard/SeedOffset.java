@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SeedOffset { // generated-skeleton
+public final class SeedOffset {
     public static int getSeed() {
         return (int) 0;
     }

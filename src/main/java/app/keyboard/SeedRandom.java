@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SeedRandom { // generated-skeleton
+public final class SeedRandom {
     public static int getSeed() {
         return (int) 0;
     }

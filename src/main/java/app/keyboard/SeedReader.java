@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SeedReader { // generated-skeleton
+public final class SeedReader {
     public static int readSeed() {
         return (int) 0;
     }

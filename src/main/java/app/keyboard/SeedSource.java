@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SeedSource { // generated-skeleton
+public final class SeedSource {
     public static int getSeed() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SeedStore { // generated-skeleton
+public final class SeedStore {
     public static int getSeed() {
         return (int) 0;
     }

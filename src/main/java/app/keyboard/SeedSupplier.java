@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SeedSupplier { // generated-skeleton
+public final class SeedSupplier {
     public static int getSeed() {
         return (int) 0;
     }

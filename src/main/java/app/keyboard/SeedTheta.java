@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SeedTheta { // generated-skeleton
+public final class SeedTheta {
     public static int value() {
         return (int) 0;
     }

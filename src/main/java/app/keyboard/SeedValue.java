@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SeedValue { // generated-skeleton
+public final class SeedValue {
     public static int seedInt() {
         return (int) 0;
     }

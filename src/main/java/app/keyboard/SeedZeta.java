@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SeedZeta { // generated-skeleton
+public final class SeedZeta {
     public static int value() {
         return (int) 0;
     }

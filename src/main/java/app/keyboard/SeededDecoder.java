@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SeededDecoder { // generated-skeleton
+public final class SeededDecoder {
     public static String decodeVariant(String a0, short a1) {
         return a0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class Seeds { // generated-skeleton
+public final class Seeds {
     public static int value() {
         return (int) 0;
     }

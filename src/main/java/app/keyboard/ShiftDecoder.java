@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class ShiftDecoder { // generated-skeleton
+public final class ShiftDecoder {
     public static String decode(String a0, short a1) {
         return a0;
     }

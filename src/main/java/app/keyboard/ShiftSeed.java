@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class ShiftSeed { // generated-skeleton
+public final class ShiftSeed {
     public static int value() {
         return (int) 0;
     }

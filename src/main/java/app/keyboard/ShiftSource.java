@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class ShiftSource { // generated-skeleton
+public final class ShiftSource {
     public static int value() {
         return (int) 0;
     }

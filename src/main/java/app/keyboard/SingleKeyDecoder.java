@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SingleKeyDecoder { // generated-skeleton
+public final class SingleKeyDecoder {
     public static String decodeShifted(String a0, short a1) {
         return a0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class StringCipher { // generated-skeleton
+public final class StringCipher {
     public static String decryptPrimary(String a0, short a1) {
         return a0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class StringCodec { // generated-skeleton
+public final class StringCodec {
     public static String decodePair(String a0, short a1, short a2) {
         return a0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class StringCursor { // generated-skeleton
+public final class StringCursor {
     private final String text;
     private int index;
 

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class StringDecryptor { // generated-skeleton
+public final class StringDecryptor {
     public static String decryptStringOffset(String a0, short a1) {
         return a0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class StringScanner { // generated-skeleton
+public final class StringScanner {
     private final String text;
     private int index;
 

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class StringSeed { // generated-skeleton
+public final class StringSeed {
     public static int get() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class StringUnmasker { // generated-skeleton
+public final class StringUnmasker {
     public static String unmask(String a0, short a1, short a2) {
         return a0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class StringUnpacker { // generated-skeleton
+public final class StringUnpacker {
     public static String unpackKey(String a0, short a1) {
         return a0;
     }

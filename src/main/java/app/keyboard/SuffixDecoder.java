@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class SuffixDecoder { // generated-skeleton
+public final class SuffixDecoder {
     public static String decode(String a0, short a1, short a2) {
         return a0;
     }

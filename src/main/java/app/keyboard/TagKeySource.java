@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class TagKeySource { // generated-skeleton
+public final class TagKeySource {
     public static int seedInt() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class TextDecoder { // generated-skeleton
+public final class TextDecoder {
     public static String decodeWithOffset(String a0, short a1, short a2) {
         return a0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class TextUnmasker { // generated-skeleton
+public final class TextUnmasker {
     public static String unmask(String a0, short a1) {
         return a0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class TimestampFormatter { // generated-skeleton
+public final class TimestampFormatter {
     public static String decodeObfuscated(String a0, short a1) {
         return a0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class Tz { // generated-skeleton
+public final class Tz {
     public static Tz Kd(int a0) {
         return new Tz();
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class UnusedSymbolSet { // generated-skeleton
+public final class UnusedSymbolSet {
     public static String decodeWithKeyDerivation(String a0, short a1, short a2) {
         return a0;
     }

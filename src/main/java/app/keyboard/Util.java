@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class Util { // generated-skeleton
+public final class Util {
     public static String optimize(String a0, short a1) {
         return a0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class UwM { // generated-skeleton
+public final class UwM {
     public static String Wd(String a0, short a1) {
         return a0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class ValueDecoder { // generated-skeleton
+public final class ValueDecoder {
     public static String extractValue(String a0, short a1, short a2) {
         return a0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class XorCodec { // generated-skeleton
+public final class XorCodec {
     public static String decodeStringXor(String a0, short a1) {
         return a0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class XorSeed { // generated-skeleton
+public final class XorSeed {
     public static int value() {
         return (int) 0;
     }

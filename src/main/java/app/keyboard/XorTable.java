@@ -1,5 +1,5 @@
 package app.keyboard;
 
-public final class XorTable { // generated-skeleton
+public final class XorTable {
     public static short[] keys = {1, 2, 3, 5, 7, 11, 13, 17};
 }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class ZipIntegrityChecker { // generated-skeleton
+public final class ZipIntegrityChecker {
     public static String decodeShifted(String a0, short a1) {
         return a0;
     }

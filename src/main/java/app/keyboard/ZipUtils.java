@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class ZipUtils { // generated-skeleton
+public final class ZipUtils {
     public static String decodeAlt(String a0, short a1, short a2) {
         return a0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class awM { // generated-skeleton
+public final class awM {
     public static String xd(String a0, short a1) {
         return a0;
     }

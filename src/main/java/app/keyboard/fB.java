@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class fB { // generated-skeleton
+public final class fB {
     private final String text;
     private int index;
 

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class hwM { // generated-skeleton
+public final class hwM {
     public static String vd(String a0, short a1, short a2) {
         return a0;
     }

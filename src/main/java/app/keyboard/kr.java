@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class kr { // generated-skeleton
+public final class kr {
     public static int Qd() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class mQ { // generated-skeleton
+public final class mQ {
     public static int Qd() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class nX { // generated-skeleton
+public final class nX {
     public static int Qd() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class zF { // generated-skeleton
+public final class zF {
     public static int Qd() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class zd { // generated-skeleton
+public final class zd {
     public static int Qd() {
         return (int) 0;
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public final class zo { // generated-skeleton
+public final class zo {
     public static int Qd() {
         return (int) 0;
     }
