@@ -30,6 +30,7 @@ public final class PreferenceFlattener {
                 switchPreference.setEnabled(checkBox.isEnabled());
                 switchPreference.setPersistent(checkBox.isPersistent());
                 switchPreference.setChecked(checkBox.isChecked());
+                switchPreference.setIntent(checkBox.getIntent());
                 String dependency = checkBox.getDependency();
                 group.removePreference(checkBox);
                 group.addPreference(switchPreference);
