@@ -62,34 +62,9 @@ public class ConfigLoader {
                     hidden = reader.nextBoolean();
                     break;
                 case 11:
-                    reader.beginArray();
-                    while (reader.hasNext()) {
-                        String dashKind = null;
-                        FloatAnimationKeyframes value = null;
-                        reader.beginObject();
-                        while (reader.hasNext()) {
-                            switch (reader.selectName(ListParser.DASH_NAMES)) {
-                                case 0:
-                                    dashKind = reader.nextString();
-                                    break;
-                                case 1:
-                                    value = AnimatableParsers.parseFloatValue(reader, context);
-                                    break;
-                                default:
-                                    reader.skipValue();
-                                    break;
-                            }
-                        }
-                        reader.endObject();
-                        if ("o".equals(dashKind)) {
-                            dashOffset = value;
-                        } else if (value != null) {
-                            dashes.add(value);
-                        }
-                    }
-                    reader.endArray();
-                    if (dashes.size() == 1) {
-                        dashes.add(dashes.get(0));
+                    FloatAnimationKeyframes offset = ListParser.parseDashes(reader, context, dashes);
+                    if (offset != null) {
+                        dashOffset = offset;
                     }
                     break;
                 default:

@@ -50,34 +50,9 @@ public class ListParser {
                     hidden = reader.nextBoolean();
                     break;
                 case 8:
-                    reader.beginArray();
-                    while (reader.hasNext()) {
-                        String kind = null;
-                        FloatAnimationKeyframes value = null;
-                        reader.beginObject();
-                        while (reader.hasNext()) {
-                            switch (reader.selectName(DASH_NAMES)) {
-                                case 0:
-                                    kind = reader.nextString();
-                                    break;
-                                case 1:
-                                    value = AnimatableParsers.parseFloatValue(reader, context);
-                                    break;
-                                default:
-                                    reader.skipValue();
-                                    break;
-                            }
-                        }
-                        reader.endObject();
-                        if ("o".equals(kind)) {
-                            dashOffset = value;
-                        } else if (value != null) {
-                            dashes.add(value);
-                        }
-                    }
-                    reader.endArray();
-                    if (dashes.size() == 1) {
-                        dashes.add(dashes.get(0));
+                    FloatAnimationKeyframes offset = parseDashes(reader, context, dashes);
+                    if (offset != null) {
+                        dashOffset = offset;
                     }
                     break;
                 default:
@@ -89,5 +64,41 @@ public class ListParser {
             opacity = new IntKeyframeAnimation(java.util.Collections.singletonList(new Keyframe<>(100)));
         }
         return new LayerSpec(name, dashOffset, dashes, color, opacity, width, cap, join, miterLimit, hidden);
+    }
+
+    /** Reads a stroke's dash array into dashes; gives its offset entry, or null when it has none. */
+    public static FloatAnimationKeyframes parseDashes(JsonReader2 reader, ParseContext context,
+            List<FloatAnimationKeyframes> dashes) throws IOException {
+        FloatAnimationKeyframes dashOffset = null;
+        reader.beginArray();
+        while (reader.hasNext()) {
+            String kind = null;
+            FloatAnimationKeyframes value = null;
+            reader.beginObject();
+            while (reader.hasNext()) {
+                switch (reader.selectName(DASH_NAMES)) {
+                    case 0:
+                        kind = reader.nextString();
+                        break;
+                    case 1:
+                        value = AnimatableParsers.parseFloatValue(reader, context);
+                        break;
+                    default:
+                        reader.skipValue();
+                        break;
+                }
+            }
+            reader.endObject();
+            if ("o".equals(kind)) {
+                dashOffset = value;
+            } else if (value != null) {
+                dashes.add(value);
+            }
+        }
+        reader.endArray();
+        if (dashes.size() == 1) {
+            dashes.add(dashes.get(0));
+        }
+        return dashOffset;
     }
 }
