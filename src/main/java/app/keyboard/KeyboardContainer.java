@@ -199,6 +199,12 @@ public class KeyboardContainer extends ViewPager {
                 } else {
                     page.deactivate();
                 }
+            } else if (k instanceof LifecycleListener) {
+                if (k.equals(v)) {
+                    ((LifecycleListener) k).onStart();
+                } else {
+                    ((LifecycleListener) k).onStop();
+                }
             }
         }
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,6 +40,7 @@ public class VoiceInputTest {
     Application app;
     EditText field;
     View page;
+    KeyboardContainer pager;
 
     @Before
     public void setUp() {
@@ -56,7 +59,7 @@ public class VoiceInputTest {
         // the host answers the service name VoiceInput builds at run time ("") with its network state
         ShadowContextImpl host = Shadow.extract(ime.getBaseContext());
         host.setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE));
-        KeyboardContainer pager = ime.getWindow().getWindow().getDecorView().findViewById(R.id.tab_view_container);
+        pager = ime.getWindow().getWindow().getDecorView().findViewById(R.id.tab_view_container);
         KeyboardPagerAdapter adapter = KeyboardContainer.accessAdapter(pager);
         page = adapter.viewAt(adapter.positionOfId(101));
         assertNotNull(page);
@@ -94,5 +97,23 @@ public class VoiceInputTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(app.getString(R.string.mic_please_try_again), error.getText().toString());
         assertEquals("", field.getText().toString());
+    }
+
+    @Test
+    public void turningThePagerToTheMicrophonePageStartsRecognitionAndTurningAwayStopsIt() {
+        // the pager lays out its pages in a window (the input method's own has no token here)
+        KeyboardLayout input = MainKeyboardSwitcher.getInstance().inputViewHolder;
+        ((ViewGroup) input.getParent()).removeView(input);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(input);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView state = page.findViewById(R.id.mic_state);
+        pager.setCurrentItem(pager.adapter.positionOfId(101));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.mic_start_speaking), state.getText().toString());
+        assertNotNull(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent());
+
+        pager.setCurrentItem(pager.adapter.positionOfId(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.mic_tap_to_speak), state.getText().toString());
     }
 }
