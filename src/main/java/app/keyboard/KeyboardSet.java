@@ -14,8 +14,8 @@ import androidx.lifecycle.runtime2.R;
 /**
  * The keyboards of one input session, built on demand from the keyboard xml: 0 alphabet,
  * 1-4 the shifted alphabets, 5 symbols, 6 shifted symbols, 7-9 numeric.
- * A key in the xml is {@code <Key code="113" label="q" width="1.5"/>} in a {@code <Row>};
- * width is in units of the row's standard key width.
+ * A key in the xml is {@code <Key code="113" label="q" width="1.5" more="1 2"/>} in a {@code <Row>};
+ * width is in units of the row's standard key width, more lists the keys a long press offers.
  */
 public class KeyboardSet {
     /** Keyboards built so far, kept until the theme or resources change. */
@@ -91,7 +91,8 @@ public class KeyboardSet {
                     rows.add(new ArrayList<String[]>());
                 } else if ("Key".equals(parser.getName()) && !rows.isEmpty()) {
                     rows.get(rows.size() - 1).add(new String[] {parser.getAttributeValue(null, "code"),
-                            parser.getAttributeValue(null, "label"), parser.getAttributeValue(null, "width")});
+                            parser.getAttributeValue(null, "label"), parser.getAttributeValue(null, "width"),
+                            parser.getAttributeValue(null, "more")});
                 }
             }
         } catch (Exception e) {
@@ -113,7 +114,13 @@ public class KeyboardSet {
                     code = Character.toUpperCase(code);
                     label = label.toUpperCase(Locale.ROOT);
                 }
-                keys.add(new Bounds2(code, label, Math.round(x), r * rowHeight, Math.round(x + w) - Math.round(x), rowHeight));
+                WordEntry2[] more = null;
+                if (k[3] != null) {
+                    final String[] specs = (shifted ? k[3].toUpperCase(Locale.ROOT) : k[3]).split(" ");
+                    more = new WordEntry2[specs.length];
+                    for (int m = 0; m < specs.length; m++) more[m] = new WordEntry2(specs[m], specs[m].codePointAt(0), null, 0);
+                }
+                keys.add(new Bounds2(code, label, more, Math.round(x), r * rowHeight, Math.round(x + w) - Math.round(x), rowHeight));
                 x += w;
             }
         }

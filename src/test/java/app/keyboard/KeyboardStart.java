@@ -2,56 +2,132 @@ package app.keyboard;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Binder;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.os.SystemClock;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.runtime2.R;
 
 import com.android.inputmethod.latin.LatinIME;
+import com.symbol.ekb.EKbClientCsp;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start in its host here, Robolectric: the README's start command runs this class.
  * It builds the app's own Application (KeyboardApplication, from the manifest), starts the input
- * method LatinIME with a text field bound as the current input, taps the keys given in
- * -Dkeys=... (characters, or shift, delete, enter, space, symbols, numeric) on the keyboard view it
- * shows and prints the field's text, then opens the settings activity and prints its screen's rows.
+ * method LatinIME with a text field bound as the current input and shows its input view in a window,
+ * then acts out the steps given in -Dkeys=... and prints the field's text and what the keyboard shows
+ * after each; last it opens the settings activity and prints its screen's rows. A step is a key on the
+ * keyboard shown (a character, or shift, delete, enter, space, symbols, numeric, emoji), or:
+ * config:NAME=VALUE (the device's configuration client stores a setting through the keyboard's
+ * settings service), tab:LABEL (a tap on that tab), mic (a tap on the microphone), heard:TEXT and
+ * miss (the host's speech recogniser hears TEXT, or hears nothing it can match).
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardStart {
+    private LatinIME ime;
+    private EditText field;
 
     @Test
-    public void start() {
+    public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName() + " started, context held: "
                 + (AppContextHolder.appContext != null));
 
-        LatinIME ime = Robolectric.buildService(LatinIME.class).create().get();
+        // the host has a speech recognition service
+        ComponentName recognizer = new ComponentName("host.recognizer", "host.recognizer.Service");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(recognizer);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+
+        ime = Robolectric.buildService(LatinIME.class).create().get();
+        // the host answers the service name voice input builds at run time ("") with its network state
+        ((ShadowContextImpl) Shadow.extract(ime.getBaseContext())).setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        EditText field = new EditText(activity);
+        field = new EditText(activity);
         activity.setContentView(field);
         EditorInfo info = new EditorInfo();
         ((InputMethod) ime.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
         ime.setInputView(ime.onCreateInputView());
         ime.onStartInputView(info, false);
+        showInWindow();
         System.out.println("input method: " + ime.getClass().getName() + " shows " + shown());
 
-        for (String key : System.getProperty("keys", "h,i,space").split(",")) {
-            if (key.isEmpty()) continue;
-            tap(code(key));
-            shadowOf(Looper.getMainLooper()).idle();
-            System.out.println("tapped " + key + " -> field: \"" + field.getText() + "\"  keyboard: " + shown());
+        for (String step : System.getProperty("keys", "h,i,space").split(",")) {
+            if (step.isEmpty()) continue;
+            act(step);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            System.out.println(step + " -> field: \"" + field.getText() + "\"  keyboard: " + shown());
         }
         openSettings();
+    }
+
+    /** Shows the input view in a window: the input method's own window has no token in this host. */
+    private void showInWindow() {
+        KeyboardLayout input = MainKeyboardSwitcher.getInstance().inputViewHolder;
+        if (input.getParent() != null) ((ViewGroup) input.getParent()).removeView(input);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(input);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void act(String step) throws RemoteException {
+        if (step.startsWith("config:")) {
+            String[] setting = step.substring(7).split("=", 2);
+            EKbClientCsp service = Robolectric.buildService(EKbClientCsp.class).create().get();
+            shadowOf(service.getPackageManager()).setNameForUid(Binder.getCallingUid(), service.getPackageName());
+            new ClientCspBinder.Proxy(service.onBind(new Intent())).storeValue(setting[0], setting.length > 1 ? setting[1] : "");
+            showInWindow();
+        } else if (step.startsWith("tab:")) {
+            TabStrip tabs = pager().indicatorView;
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                View tab = tabs.getChildAt(i);
+                if (tab instanceof TabStripItemView && ((TextView) tab).getText().toString().equalsIgnoreCase(step.substring(4))) {
+                    tab.performClick();
+                }
+            }
+        } else if (step.equals("mic")) {
+            pager().adapter.viewAt(pager().getCurrentItem()).findViewById(R.id.mic).performClick();
+        } else if (step.startsWith("heard:")) {
+            Bundle results = new Bundle();
+            results.putStringArrayList("", new ArrayList<>(Arrays.asList(step.substring(6))));
+            shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        } else if (step.equals("miss")) {
+            shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+        } else {
+            tap(step);
+        }
+    }
+
+    private static KeyboardContainer pager() {
+        return MainKeyboardSwitcher.getInstance().inputViewHolder.getContainer();
     }
 
     private static int code(String key) {
@@ -62,32 +138,96 @@ public class KeyboardStart {
             case "space": return KeyboardActionHandler.CODE_SPACE;
             case "symbols": return KeyboardActionHandler.CODE_SWITCH_ALPHA_SYMBOL;
             case "numeric": return KeyboardActionHandler.CODE_SWITCH_NUMERIC;
+            case "emoji": return KeyboardActionHandler.CODE_EMOJI;
             default: return key.codePointAt(0);
         }
     }
 
-    private static String shown() {
-        StringBuilder labels = new StringBuilder();
-        for (Bounds2 key : MainKeyboardSwitcher.getInstance().getCurrentKeyboard().getKeys()) {
-            labels.append(key.getLabel()).append(' ');
-        }
-        return "[" + labels.toString().trim() + "]";
+    /** The view the keys are on: the emoji palette while it shows, else the pager's page. */
+    private static View keyboardView() {
+        EmojiPaletteView emoji = MainKeyboardSwitcher.getInstance().emojiPalettesView;
+        if (emoji != null && emoji.getVisibility() == View.VISIBLE) return emoji.adapter.pages.get(emoji.pager.getCurrentItem());
+        View page = pager().adapter.viewAt(pager().getCurrentItem());
+        return page instanceof PageView || page == null ? MainKeyboardSwitcher.getInstance().getMainKeyboardView() : page;
     }
 
-    private static void tap(int code) {
-        PageView view = MainKeyboardSwitcher.getInstance().getMainKeyboardView();
-        Bounds2 key = view.getKeyboard().getKey(code);
-        if (key == null) key = view.getKeyboard().getKey(Character.toUpperCase(code));
-        if (key == null) {
-            System.out.println("no key " + code + " on the keyboard shown");
+    /** The tabs and the keys, buttons or microphone state of the view shown. */
+    private static String shown() {
+        StringBuilder text = new StringBuilder();
+        TabStrip tabs = pager().indicatorView;
+        if (tabs.getVisibility() == View.VISIBLE && pager().adapter.getCount() > 0) {
+            text.append("tabs:");
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                if (tabs.getChildAt(i) instanceof TabStripItemView) {
+                    TabStripItemView tab = (TabStripItemView) tabs.getChildAt(i);
+                    text.append(tab.getTabIndex() == pager().getCurrentItem() ? " *" : " ").append(tab.getText());
+                }
+            }
+            text.append("  ");
+        }
+        View view = keyboardView();
+        if (view instanceof BaseKeyboardView && ((BaseKeyboardView) view).getKeyboardGeometry() != null) {
+            for (Bounds2 key : ((BaseKeyboardView) view).getKeyboardGeometry().getKeys()) text.append(key.getLabel()).append(' ');
+        } else if (view instanceof MicrophoneView) {
+            TextView error = view.findViewById(R.id.mic_error);
+            text.append("microphone drawn in ").append(String.format("#%08X", AnimationViewTest.drawn((AnimationView) view.findViewById(R.id.mic)).colors.get(0)))
+                    .append(": ").append(((TextView) view.findViewById(R.id.mic_state)).getText())
+                    .append(error.getVisibility() == View.VISIBLE ? " / " + error.getText() : "");
+        } else if (view != null) {
+            appendTexts(view, text);
+            if (view instanceof ScannerView) text.append("scanner");
+        }
+        return "[" + text.toString().trim() + "]";
+    }
+
+    private static void appendTexts(View view, StringBuilder text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) text.append(((TextView) view).getText()).append(' ');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) appendTexts(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    private static void tap(String step) {
+        View view = keyboardView();
+        if (!(view instanceof BaseKeyboardView)) {
+            TextView button = findText(view, step);
+            if (button != null) button.performClick(); else System.out.println("no button " + step + " on the page shown");
             return;
         }
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, key.bounds.centerX(), key.bounds.centerY(), 0);
-            view.onTouchEvent(event);
-            event.recycle();
+        BaseKeyboardView keys = (BaseKeyboardView) view;
+        Bounds2 key = keys.getKeyboardGeometry() == null ? null : find(keys.getKeyboardGeometry(), step);
+        if (key == null) {
+            System.out.println("no key " + step + " on the keyboard shown");
+            return;
         }
+        touch(keys, MotionEvent.ACTION_DOWN, key.bounds.centerX(), key.bounds.centerY());
+        touch(keys, MotionEvent.ACTION_UP, key.bounds.centerX(), key.bounds.centerY());
+    }
+
+    private static Bounds2 find(KeyboardGeometry keyboard, String step) {
+        int code = code(step);
+        for (Bounds2 key : keyboard.getKeys()) {
+            if (key.getCode() == code || key.getCode() == Character.toUpperCase(code) || step.equals(key.getLabel())) return key;
+        }
+        return null;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View view, int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.onTouchEvent(event);
+        event.recycle();
     }
 
     /** Opens the input method's settings activity and prints the titles of its screen's rows. */
