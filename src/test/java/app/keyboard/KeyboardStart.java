@@ -46,8 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
  * It builds the app's own Application (KeyboardApplication, from the manifest), starts the input
  * method LatinIME with a text field bound as the current input and shows its input view in a window,
  * then acts out the steps given in -Dkeys=... and prints the field's text and what the keyboard shows
- * after each; last it opens the settings activity and prints its screen's rows. A step is a key on the
- * keyboard shown (a character, or shift, delete, enter, space, symbols, numeric, emoji), or:
+ * after each; last it opens the settings activity and prints the rows of its screen and of the
+ * screens it links. A step is a key on the keyboard shown (a character, or shift, delete, enter,
+ * space, symbols, numeric, emoji, or a button's text), or:
  * config:NAME=VALUE (the device's configuration client stores a setting through the keyboard's
  * settings service), tab:LABEL (a tap on that tab), mic (a tap on the microphone), heard:TEXT and
  * miss (the host's speech recogniser hears TEXT, or hears nothing it can match).
@@ -230,16 +231,24 @@ public class KeyboardStart {
         event.recycle();
     }
 
-    /** Opens the input method's settings activity and prints the titles of its screen's rows. */
+    /** Opens the input method's settings activity and prints the rows of its screen and of each screen it links. */
     private static void openSettings() {
-        android.preference.PreferenceActivity settings =
-                Robolectric.buildActivity(SettingsActivity2.class).setup().get();
-        android.preference.PreferenceFragment screen = (android.preference.PreferenceFragment)
-                settings.getFragmentManager().getFragments().get(0);
-        android.preference.PreferenceScreen rows = screen.getPreferenceScreen();
-        System.out.println("settings: " + settings.getClass().getName() + " shows " + screen.getClass().getName());
+        System.out.println("settings: " + SettingsActivity2.class.getName() + " shows");
+        android.preference.PreferenceScreen rows = printScreen(null);
         for (int i = 0; i < rows.getPreferenceCount(); i++) {
-            System.out.println("  " + rows.getPreference(i).getTitle());
+            if (rows.getPreference(i).getFragment() != null) printScreen(rows.getPreference(i).getFragment());
         }
+    }
+
+    private static android.preference.PreferenceScreen printScreen(String fragment) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity2.class);
+        if (fragment != null) intent.putExtra(android.preference.PreferenceActivity.EXTRA_SHOW_FRAGMENT, fragment);
+        android.preference.PreferenceFragment screen = (android.preference.PreferenceFragment)
+                Robolectric.buildActivity(SettingsActivity2.class, intent).setup().get().getFragmentManager().getFragments().get(0);
+        android.preference.PreferenceScreen rows = screen.getPreferenceScreen();
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < rows.getPreferenceCount(); i++) titles.append(i == 0 ? "" : ", ").append(rows.getPreference(i).getTitle());
+        System.out.println("  " + screen.getClass().getSimpleName() + ": " + titles);
+        return rows;
     }
 }
