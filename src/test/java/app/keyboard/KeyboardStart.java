@@ -1,6 +1,5 @@
 package app.keyboard;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -16,14 +15,13 @@ import android.speech.SpeechRecognizer;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.runtime2.R;
 
 import com.android.inputmethod.latin.LatinIME;
+import com.android.inputmethod.latin.LatinIMETest;
 import com.symbol.ekb.EKbClientCsp;
 
 import java.time.Duration;
@@ -72,14 +70,8 @@ public class KeyboardStart {
         ime = Robolectric.buildService(LatinIME.class).create().get();
         // the host answers the service name voice input builds at run time ("") with its network state
         ((ShadowContextImpl) Shadow.extract(ime.getBaseContext())).setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        field = new EditText(activity);
-        activity.setContentView(field);
-        EditorInfo info = new EditorInfo();
-        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
-        ime.setInputView(ime.onCreateInputView());
-        ime.onStartInputView(info, false);
-        showInWindow();
+        field = LatinIMETest.bindField(ime);
+        LatinIMETest.showInWindow();
         System.out.println("input method: " + ime.getClass().getName() + " shows " + shown());
 
         for (String step : System.getProperty("keys", "h,i,space").split(",")) {
@@ -91,21 +83,13 @@ public class KeyboardStart {
         openSettings();
     }
 
-    /** Shows the input view in a window: the input method's own window has no token in this host. */
-    private void showInWindow() {
-        KeyboardLayout input = MainKeyboardSwitcher.getInstance().inputViewHolder;
-        if (input.getParent() != null) ((ViewGroup) input.getParent()).removeView(input);
-        Robolectric.buildActivity(Activity.class).setup().get().setContentView(input);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void act(String step) throws RemoteException {
         if (step.startsWith("config:")) {
             String[] setting = step.substring(7).split("=", 2);
             EKbClientCsp service = Robolectric.buildService(EKbClientCsp.class).create().get();
             shadowOf(service.getPackageManager()).setNameForUid(Binder.getCallingUid(), service.getPackageName());
             new ClientCspBinder.Proxy(service.onBind(new Intent())).storeValue(setting[0], setting.length > 1 ? setting[1] : "");
-            showInWindow();
+            LatinIMETest.showInWindow();
         } else if (step.startsWith("tab:")) {
             TabStrip tabs = pager().indicatorView;
             for (int i = 0; i < tabs.getChildCount(); i++) {

@@ -3,7 +3,6 @@ package app.keyboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -49,12 +48,7 @@ public class PagerPagesTest {
         LatinIME ime = Robolectric.buildService(LatinIME.class).create().get();
         PrefUtil.getPreferences(ime).unregisterOnSharedPreferenceChangeListener(MainKeyboardSwitcher.getInstance().preferenceListener);
         field = LatinIMETest.bindField(ime);
-        // the input view is shown in a window here (the input method's own has no token here)
-        KeyboardLayout input = MainKeyboardSwitcher.getInstance().inputViewHolder;
-        ((ViewGroup) input.getParent()).removeView(input);
-        Robolectric.buildActivity(Activity.class).setup().get().setContentView(input);
-        shadowOf(Looper.getMainLooper()).idle();
-        pager = input.getContainer();
+        pager = LatinIMETest.showInWindow().getContainer();
         tabs = pager.indicatorView;
     }
 

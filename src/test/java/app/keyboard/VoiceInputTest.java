@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,7 +13,6 @@ import android.os.Looper;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -101,11 +99,8 @@ public class VoiceInputTest {
 
     @Test
     public void turningThePagerToTheMicrophonePageStartsRecognitionAndTurningAwayStopsIt() {
-        // the pager lays out its pages in a window (the input method's own has no token here)
-        KeyboardLayout input = MainKeyboardSwitcher.getInstance().inputViewHolder;
-        ((ViewGroup) input.getParent()).removeView(input);
-        Robolectric.buildActivity(Activity.class).setup().get().setContentView(input);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the pager lays out its pages in a window
+        LatinIMETest.showInWindow();
         TextView state = page.findViewById(R.id.mic_state);
         pager.setCurrentItem(pager.adapter.positionOfId(101));
         shadowOf(Looper.getMainLooper()).idle();

@@ -3,11 +3,14 @@ package com.android.inputmethod.latin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.keyboard.Bounds2;
 import app.keyboard.KeyboardActionHandler;
 import app.keyboard.KeyboardGeometry;
+import app.keyboard.KeyboardLayout;
 import app.keyboard.MainKeyboardSwitcher;
 import app.keyboard.PageView;
 
@@ -37,6 +41,15 @@ public class LatinIMETest {
         ime.setInputView(input);
         ime.onStartInputView(info, false);
         return field;
+    }
+
+    /** Shows the input view in a window (the input method's own has no token in this host); returns it. */
+    public static KeyboardLayout showInWindow() {
+        KeyboardLayout input = MainKeyboardSwitcher.getInstance().inputViewHolder;
+        if (input.getParent() != null) ((ViewGroup) input.getParent()).removeView(input);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(input);
+        shadowOf(Looper.getMainLooper()).idle();
+        return input;
     }
 
     /** Taps the key with this code on the main keyboard view the switcher shows. */
