@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import app.keyboard.stub.DictionaryServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -60,8 +62,12 @@ public class DictionaryUpdateServiceTest {
             shadowRequest.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         }
 
-        DictionaryUpdateService.dispatchAction(app, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        shadowOf(Looper.getMainLooper()).idle();
+        // DownloadCompleteReceiver asked for the service; the host runs it
+        DictionaryUpdateService service = Robolectric.buildService(DictionaryUpdateService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        service.executor.submit(() -> { }).get();
         DictionaryHolder2.waitForTasks();
         DictionaryHolder2.waitForTasks();
 

@@ -2,6 +2,7 @@ package app.keyboard;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.android.inputmethod.latin.LatinIME;
 
@@ -44,8 +46,13 @@ public class LicenceCheckTest {
         assertTrue(shadowApp.getBoundServiceConnections().isEmpty());
         prefs.edit().clear().commit();
 
-        ServiceStarterReceiver receiver = new ServiceStarterReceiver();
-        receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        app.sendBroadcast(boot);
+        // DefaultsReceiver, registered for it too, stops at its input method service name (hidden: "" here)
+        assertThrows(NullPointerException.class, () -> shadowOf(Looper.getMainLooper()).idle());
+        shadowOf(Looper.getMainLooper()).idle();
+        ServiceStarterReceiver receiver = (ServiceStarterReceiver) shadowApp.getReceiversForIntent(boot).stream()
+                .filter(r -> r instanceof ServiceStarterReceiver).findFirst().get();
         for (int i = 0; i < 500 && ServiceStarterReceiver.getConnection(receiver) != null; i++) {
             Thread.sleep(10);
         }
