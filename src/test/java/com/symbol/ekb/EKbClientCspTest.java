@@ -7,15 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Binder;
+import android.view.inputmethod.InputMethod;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+
+import com.android.inputmethod.latin.LatinIME;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowInputMethodManager;
 
 import java.util.HashMap;
+import java.util.List;
 
 import app.keyboard.ClientCspBinder;
 import app.keyboard.PrefUtil;
@@ -47,6 +56,24 @@ public class EKbClientCspTest {
         client.storeValue("", "F2");
         assertEquals(before, prefs.getAll());
         assertEquals("", client.queryValue(""));
+    }
+
+    @Test
+    public void inputMethodAndSubtypeQueriesAnswerFromTheKeyboard() throws Exception {
+        Robolectric.buildService(LatinIME.class).create(); // the keyboard running, as on a device
+        bind();
+        shadowOf(service.getPackageManager()).setNameForUid(Binder.getCallingUid(), service.getPackageName());
+        // the host's input method manager: the keyboard enabled (from its manifest entry), its subtype current
+        ResolveInfo resolved = service.getPackageManager().queryIntentServices(
+                new Intent(InputMethod.SERVICE_INTERFACE), PackageManager.GET_META_DATA).get(0);
+        InputMethodInfo info = new InputMethodInfo(service, resolved);
+        ShadowInputMethodManager imm = shadowOf(service.getSystemService(InputMethodManager.class));
+        imm.setInputMethodInfoList(List.of(info));
+        imm.setCurrentInputMethodSubtype(info.getSubtypeAt(0));
+
+        assertEquals(info.getComponent().flattenToString() + ":[Keyboard;" + info.getSubtypeAt(0).hashCode() + "]",
+                client.queryValue("INPUT_METHODS"));
+        assertEquals(String.valueOf(info.getSubtypeAt(0).hashCode()), client.queryValue("CURRENT_SUBTYPE"));
     }
 
     @Test

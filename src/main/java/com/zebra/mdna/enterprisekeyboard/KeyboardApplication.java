@@ -4,6 +4,7 @@ import android.app.Application;
 
 import app.keyboard.AppContextHolder;
 import app.keyboard.HeartbeatTask;
+import app.keyboard.KeyboardServices;
 
 public class KeyboardApplication extends Application {
     // ================================================================================
@@ -13,6 +14,7 @@ public class KeyboardApplication extends Application {
     public void onCreate() {
         AppContextHolder.application = this;
         HeartbeatTask.reportStatus();
+        KeyboardServices.init(this);
         super.onCreate();
     }
 
