@@ -131,9 +131,19 @@ public class EkbImplService extends Service {
             }
         }
         Log.d(new String(decoded, 0, index), ZipIntegrityChecker.decode("", (short) (EntropySource.currentSeed() ^ 0x30c0)));
-        intent = new Intent(AppApkLocator.decryptMasked("", (short) (MersenneTwister.seedValue() ^ 0xfffffa0e)));
-        intent.putExtra(StringUtils.decodeKeyed("", (short) (EntropySource.currentSeed() ^ 0x120f), (short) (EntropySource.currentSeed() ^ 0x16f1)), ei);
+        intent = new Intent(editorInfoAction());
+        intent.putExtra(editorInfoExtra(), ei);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
+
+    /** Action of the local broadcast that carries the EditorInfo (the keyboard receives it). */
+    public static String editorInfoAction() {
+        return AppApkLocator.decryptMasked("", (short) (MersenneTwister.seedValue() ^ 0xfffffa0e));
+    }
+
+    /** Extra under which that broadcast carries the EditorInfo. */
+    public static String editorInfoExtra() {
+        return StringUtils.decodeKeyed("", (short) (EntropySource.currentSeed() ^ 0x120f), (short) (EntropySource.currentSeed() ^ 0x16f1));
     }
 
 }

@@ -3,6 +3,7 @@ package com.symbol.ekb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,14 +20,19 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.keyboard.KeyboardGeometry;
+import app.keyboard.MainKeyboardSwitcher;
+import app.keyboard.PagerPagesTest;
 import app.keyboard.PrefUtil;
 
 /** A caller binds the keyboard's input service and drives it through binder transactions. */
@@ -34,6 +40,12 @@ import app.keyboard.PrefUtil;
 public class EkbImplServiceTest {
 
     private IBinder binder;
+
+    /** One process per test: keyboards of earlier tests (never destroyed) leave the local broadcasts. */
+    @Before
+    public void freshLocalBroadcasts() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+    }
 
     private void call(int code, String first, Integer number, String third) throws Exception {
         Parcel data = Parcel.obtain();
@@ -81,5 +93,20 @@ public class EkbImplServiceTest {
         assertFalse(prefs.getAll().containsValue(Boolean.TRUE));
         call(4, "", null, null); // setText
         assertTrue(prefs.getAll().containsValue(Boolean.TRUE));
+    }
+
+    /** The page settings on (see PagerPagesTest): the pager brings the page of the field's keyboard. */
+    @Test
+    public void numberFieldSentToTheServiceBringsTheNumericKeyboard() throws Exception {
+        new PagerPagesTest().start();
+        assertNotNull(MainKeyboardSwitcher.getInstance().getCurrentKeyboard().getKey('q'));
+        EkbImplService service = Robolectric.buildService(EkbImplService.class).create().get();
+        binder = service.onBind(new Intent());
+
+        call(1, "com.example.scanner", InputType.TYPE_CLASS_NUMBER, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        KeyboardGeometry shown = MainKeyboardSwitcher.getInstance().getCurrentKeyboard();
+        assertNotNull(shown.getKey('5'));
+        assertNull(shown.getKey('q'));
     }
 }

@@ -1,6 +1,7 @@
 package com.android.inputmethod.latin;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
+import com.symbol.ekb.EkbImplService;
 import com.zebra.licensemgrservice.ITieringMgrService;
 
 import java.util.Locale;
@@ -49,6 +51,7 @@ import app.keyboard.ThemeNotifier;
 import app.keyboard.ToggleListener;
 
 import androidx.lifecycle.runtime2.R;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * The input method service. It sets up the settings and the keyboard switcher, listens for the
@@ -68,6 +71,13 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
     public InputBroadcastReceiver inputReceiver;
     public ImeBroadcastReceiver imeReceiver;
     public DictionaryPackReceiver dictionaryReceiver;
+    /** Starts the input view with the field the EKB service forwards ({@link EkbImplService#forwardEditorInfo}). */
+    public final BroadcastReceiver editorInfoReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onStartInputView(intent.getParcelableExtra(EkbImplService.editorInfoExtra()), true);
+        }
+    };
     public ServiceConnection licenseConnection;
     public ITieringMgrService licenseService;
     public ThemeNotifier themeNotifier;
@@ -133,6 +143,8 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
         packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         packageFilter.addDataScheme("package");
         registerReceiver(dictionaryReceiver, packageFilter, Context.RECEIVER_EXPORTED);
+        LocalBroadcastManager.getInstance(this).registerReceiver(editorInfoReceiver,
+                new IntentFilter(EkbImplService.editorInfoAction()));
 
         bindLicenseService();
     }
@@ -156,6 +168,7 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
         unregisterReceiver(inputReceiver);
         unregisterReceiver(imeReceiver);
         unregisterReceiver(dictionaryReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(editorInfoReceiver);
         if (suggestionProvider != null) {
             suggestionProvider.close();
         }
