@@ -47,7 +47,7 @@ public final class ClientBinder {
      */
     public static long loadDictionary(Locale locale, Context context, String url) {
         String id = DictionaryUtils.getKeyForLocale(locale);
-        SQLiteDatabase db = DatabaseHelper2.openDatabase(context, null);
+        SQLiteDatabase db = DatabaseHelper2.openDatabase(context, context.getPackageName());
         int version = 1;
         try (Cursor cursor = db.query(DatabaseHelper2.TABLE, new String[]{DatabaseHelper2.VERSION, DatabaseHelper2.STATUS},
                 DatabaseHelper2.ID + " = ?", new String[]{id}, null, null, DatabaseHelper2.VERSION + " DESC")) {

@@ -218,11 +218,11 @@ public final class DatabaseHelper2 extends SQLiteOpenHelper {
         }
     }
 
-    /** Version of the newest word list with the given id that is available but not installed, or null. */
-    public static String findUpdate(Context context, String id) {
-        SQLiteDatabase db = openDatabase(context, null);
-        try (Cursor cursor = db.query(TABLE, new String[]{VERSION}, ID + " = ? AND " + STATUS + " = ?",
-                new String[]{id, Integer.toString(STATUS_AVAILABLE)}, null, null, VERSION + " DESC", "1")) {
+    /** Version of the client's newest word list that is available but not installed, or null. */
+    public static String findUpdate(Context context, String clientId) {
+        SQLiteDatabase db = openDatabase(context, clientId);
+        try (Cursor cursor = db.query(TABLE, new String[]{VERSION}, STATUS + " = ?",
+                new String[]{Integer.toString(STATUS_AVAILABLE)}, null, null, VERSION + " DESC", "1")) {
             return cursor.moveToFirst() ? Integer.toString(cursor.getInt(0)) : null;
         }
     }

@@ -14,6 +14,7 @@ import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
 import com.android.inputmethod.latin.BinaryDictionary;
+import com.android.inputmethod.latin.LatinIME;
 import com.android.inputmethod.latin.utils.BinaryDictionaryUtils;
 
 import java.io.File;
@@ -71,7 +72,7 @@ public class DictionaryUpdateService extends Service {
 
     /** Puts a finished download in place as the word list it was asked for. Returns whether it did. */
     public static boolean installDownload(Context context, long downloadId) {
-        SQLiteDatabase db = DatabaseHelper2.openDatabase(context, null);
+        SQLiteDatabase db = DatabaseHelper2.openDatabase(context, context.getPackageName());
         ContentValues values = DatabaseHelper2.findByDownloadId(db, downloadId);
         if (values == null) {
             return false;
@@ -110,6 +111,9 @@ public class DictionaryUpdateService extends Service {
         manager.removeDownloads(downloadId);
         if (installed) {
             ClientBinder.dispatch(locale, context, true);
+            if (LatinIME.getInstance() != null) {
+                KeyboardSettings.postKeyboardUpdate();
+            }
         }
         return installed;
     }

@@ -70,7 +70,7 @@ public class MenuFragment extends PreferenceFragment {
     /** One row per word list: its description, and its locale below. */
     public PreferenceScreen buildWordLists(Context context) {
         PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(context);
-        SQLiteDatabase db = DatabaseHelper2.openDatabase(context, null);
+        SQLiteDatabase db = DatabaseHelper2.openDatabase(context, clientId);
         try (Cursor cursor = db.query(DatabaseHelper2.TABLE, new String[]{DatabaseHelper2.DESCRIPTION,
                 DatabaseHelper2.LOCALE}, null, null, null, null, DatabaseHelper2.LOCALE)) {
             while (cursor.moveToNext()) {

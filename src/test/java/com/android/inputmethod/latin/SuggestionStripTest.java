@@ -26,7 +26,7 @@ import app.keyboard.SuggestionStripView;
 public class SuggestionStripTest {
 
     /** Types the text, lets the suggestion thread and the main thread finish, returns the strip's words. */
-    static List<String> type(LatinIME ime, String text) {
+    public static List<String> type(LatinIME ime, String text) {
         for (char c : text.toCharArray()) {
             LatinIMETest.tap(c);
         }
