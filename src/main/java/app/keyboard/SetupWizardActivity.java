@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,7 +24,7 @@ public class SetupWizardActivity extends Activity {
     public InputMethodManager inputMethodManager;
     public ImeCheckHandler imeCheckHandler;
     public TextView status;
-    public Button actionButton;
+    public TextView actionButton;
     public int step;
 
     @Override
@@ -36,9 +35,10 @@ public class SetupWizardActivity extends Activity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         status = new TextView(this);
-        actionButton = new Button(this);
+        SetupStartIndicator start = new SetupStartIndicator(this, null);
+        actionButton = start.findViewById(R.id.setup_start_label);
         layout.addView(status);
-        layout.addView(actionButton);
+        layout.addView(start);
         setContentView(layout);
     }
 
@@ -107,7 +107,7 @@ public class SetupWizardActivity extends Activity {
 
     /** Opens the keyboard's own settings. */
     public void openInputMethodDetails() {
-        InputMethodInfo info = InputMethodHelper2.findOwn(this, inputMethodManager);
+        InputMethodInfo info = new InputMethodHelper(inputMethodManager, getPackageName()).findInputMethod();
         Intent intent = new Intent(Intent.ACTION_MAIN).setPackage(getPackageName());
         if (info != null && info.getSettingsActivity() != null) {
             intent.setClassName(info.getPackageName(), info.getSettingsActivity());

@@ -15,6 +15,8 @@ import android.speech.SpeechRecognizer;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import com.symbol.ekb.EKbClientCsp;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +70,9 @@ public class KeyboardStart {
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(recognizer);
         shadowOf(app.getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
 
+        // the host knows the input method the app installs
+        shadowOf(app.getSystemService(InputMethodManager.class)).setInputMethodInfoList(
+                List.of(new InputMethodInfo(app.getPackageName(), LatinIME.class.getName(), "keyboard", null)));
         ime = Robolectric.buildService(LatinIME.class).create().get();
         // the host answers the service name voice input builds at run time ("") with its network state
         ((ShadowContextImpl) Shadow.extract(ime.getBaseContext())).setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE));
