@@ -1,6 +1,8 @@
 package app.keyboard;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -12,7 +14,8 @@ import androidx.lifecycle.runtime2.R;
 /**
  * One button of the button page. The panel finds its row ({@link #container}), and
  * {@link #attach()} puts the button there: it shows the text saved under its key (else its label,
- * else its hint) and types its pending text (else the shown text) into the bound field.
+ * else its hint) and types its pending text (else the shown text) into the bound field; a long
+ * press goes to a {@link TextCopyLongClickListener}.
  */
 public class ButtonLayout {
     private static final String TAG = "ButtonLayout";
@@ -83,6 +86,8 @@ public class ButtonLayout {
         button.setClickable(true);
         button.setOnClickListener(v -> settings.handleCommand(
                 TextUtils.isEmpty(pendingText) ? button.getText().toString() : pendingText));
+        button.setOnLongClickListener(new TextCopyLongClickListener(this, button, button, hint,
+                pendingText, new Handler(Looper.getMainLooper()), null));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,
                 context.getResources().getDimensionPixelSize(R.dimen.button_bar_button_height), 1.0f);
         container.addView(button, params);

@@ -102,6 +102,7 @@ public class PagerPagesTest {
         ViewGroup row = pager.adapter.viewAt(pager.getCurrentItem()).findViewById(R.id.buttonbar1_panel);
         TextView button = (TextView) row.getChildAt(0);
         button.performClick();
+        assertTrue(button.performLongClick());
         assertEquals("#5" + button.getText(), field.getText().toString());
 
         tapTab(0);
