@@ -3,19 +3,23 @@ package app.keyboard;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
+
+import androidx.lifecycle.runtime2.R;
 
 /**
  * The emoji palette of the input view (R.id.emoji_palettes_view): a pager of emoji pages
  * ({@link EmojiPagerAdapter}, each an R.layout.emoji_keyboard_page); a typed emoji goes to the
- * action listener as text and into the recent page.
+ * action listener as text and into the recent page. Under the pager a {@link SegmentedProgressView}
+ * shows the page shown; {@link KeyboardDimensions} gives both their heights.
  */
-public class EmojiPaletteView extends FrameLayout implements ItemChangeListener {
+public class EmojiPaletteView extends LinearLayout implements ItemChangeListener {
     public KeyboardActionListener actionListener;
     public String label;
     public final ViewPager pager;
+    public final SegmentedProgressView pageIndicator;
     public EmojiPagerAdapter adapter;
 
     public EmojiPaletteView(Context context) {
@@ -24,10 +28,23 @@ public class EmojiPaletteView extends FrameLayout implements ItemChangeListener 
 
     public EmojiPaletteView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
+        KeyboardDimensions dimensions = new KeyboardDimensions(context.getResources());
         pager = new ViewPager(context);
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        dimensions.applyPagerHeight(pager);
+        pageIndicator = new SegmentedProgressView(context, null);
+        pageIndicator.setColors(context.getColor(R.color.keyboard_tab_selected), context.getColor(R.color.keyboard_tab_normal));
+        addView(pageIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        dimensions.applyCategoryHeight(pageIndicator);
         adapter = new EmojiPagerAdapter(new EmojiPageSource(context, pager), this);
         pager.setAdapter(adapter);
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
+                pageIndicator.setProgress(adapter.getCount(), position, offset);
+            }
+        });
         resetPages();
     }
 
@@ -49,6 +66,7 @@ public class EmojiPaletteView extends FrameLayout implements ItemChangeListener 
     public void resetPages() {
         adapter.refresh();
         pager.setCurrentItem(adapter.getCount() > 1 ? 1 : 0, false);
+        pageIndicator.setProgress(adapter.getCount(), pager.getCurrentItem(), 0f);
     }
 
     /** An emoji key was typed. */

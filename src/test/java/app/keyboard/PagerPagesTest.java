@@ -120,5 +120,10 @@ public class PagerPagesTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals("#5" + button.getText() + first.getLabel(), field.getText().toString());
+
+        emoji.pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, emoji.pageIndicator.segmentIndex);
+        assertEquals(emoji.adapter.getCount(), emoji.pageIndicator.segmentCount);
     }
 }
