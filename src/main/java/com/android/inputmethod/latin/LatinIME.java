@@ -16,6 +16,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
@@ -32,11 +33,14 @@ import app.keyboard.DictionaryPackReceiver;
 import app.keyboard.Entropy;
 import app.keyboard.ImeBroadcastReceiver;
 import app.keyboard.InputBroadcastReceiver;
+import app.keyboard.InsetOutlineProvider;
+import app.keyboard.InsetsListener;
 import app.keyboard.KeyboardActionHandler;
 import app.keyboard.KeyboardActionListener;
 import app.keyboard.KeyboardServices;
 import app.keyboard.KeyboardSettings;
 import app.keyboard.KeyboardTheme;
+import app.keyboard.LayoutParamsUtils;
 import app.keyboard.LoaderOptions;
 import app.keyboard.MainKeyboardSwitcher;
 import app.keyboard.PrefUtil;
@@ -78,6 +82,8 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
     public boolean emojiShown;
     public boolean voiceRunning;
     public final StringBuilder composing = new StringBuilder();
+    /** Told the insets of the window each time they are computed: the input view's outline. */
+    public InsetsListener insetsListener;
 
     public static LatinIME xd() {
         return instance;
@@ -171,6 +177,28 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
     @Override
     public View onCreateInputView() {
         return MainKeyboardSwitcher.getInstance().createInputView(isHardwareAccelerated());
+    }
+
+    @Override
+    public void setInputView(View view) {
+        super.setInputView(view);
+        insetsListener = new InsetOutlineProvider(view);
+    }
+
+    @Override
+    public void onComputeInsets(Insets outInsets) {
+        super.onComputeInsets(outInsets);
+        if (insetsListener != null) {
+            insetsListener.onInsetsComputed(outInsets);
+        }
+    }
+
+    /** The window spans the screen but in full screen mode, where it wraps its views. */
+    @Override
+    public void updateFullscreenMode() {
+        super.updateFullscreenMode();
+        LayoutParamsUtils.setWindowHeight(getWindow().getWindow(), isFullscreenMode()
+                ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     private boolean isHardwareAccelerated() {

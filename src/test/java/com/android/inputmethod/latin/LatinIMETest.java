@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.keyboard.Bounds2;
+import app.keyboard.InsetOutlineProvider;
 import app.keyboard.KeyboardActionHandler;
 import app.keyboard.KeyboardGeometry;
 import app.keyboard.KeyboardLayout;
@@ -86,5 +88,18 @@ public class LatinIMETest {
         tap(KeyboardActionHandler.CODE_SWITCH_ALPHA_SYMBOL);
         tap(KeyboardActionHandler.CODE_SWITCH_NUMERIC);
         assertShows('5', '#');
+    }
+
+    @Test
+    public void theWindowSpansTheScreenAndItsInsetsReachTheInputViewsOutline() {
+        LatinIME ime = Robolectric.buildService(LatinIME.class).create().get();
+        bindField(ime);
+        ime.updateFullscreenMode();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, ime.getWindow().getWindow().getAttributes().height);
+
+        InputMethodService.Insets insets = new InputMethodService.Insets();
+        ime.onComputeInsets(insets);
+        View input = MainKeyboardSwitcher.getInstance().inputViewHolder;
+        assertEquals(insets.visibleTopInsets, ((InsetOutlineProvider) input.getOutlineProvider()).topInset);
     }
 }
