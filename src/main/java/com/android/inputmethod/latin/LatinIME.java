@@ -188,9 +188,7 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
     @Override
     public void onComputeInsets(Insets outInsets) {
         super.onComputeInsets(outInsets);
-        if (insetsListener != null) {
-            insetsListener.onInsetsComputed(outInsets);
-        }
+        insetsListener.onInsetsComputed(outInsets);
     }
 
     /** The window spans the screen but in full screen mode, where it wraps its views. */
