@@ -102,6 +102,7 @@ public class PagerPagesTest {
         ViewGroup row = pager.adapter.viewAt(pager.getCurrentItem()).findViewById(R.id.buttonbar1_panel);
         TextView button = (TextView) row.getChildAt(0);
         button.performClick();
+        assertTrue(button.performLongClick());
         assertEquals("#5" + button.getText(), field.getText().toString());
 
         tapTab(0);
@@ -119,5 +120,10 @@ public class PagerPagesTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals("#5" + button.getText() + first.getLabel(), field.getText().toString());
+
+        emoji.pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, emoji.pageIndicator.segmentIndex);
+        assertEquals(emoji.adapter.getCount(), emoji.pageIndicator.segmentCount);
     }
 }
