@@ -9,8 +9,9 @@ import com.android.inputmethod.latin.LatinIME;
 import androidx.lifecycle.runtime2.R;
 
 /**
- * Row of the button page (R.layout.button_view). The page root builds the panels of the rows it
- * holds; each panel puts one button in its row. Commands of the buttons end here.
+ * Part of the button page (R.layout.button_view): the page root or a cell of its rows. The page root
+ * builds the panels of the cells it holds; each panel puts one button in its cell. Commands of the
+ * buttons end here.
  */
 public class ButtonBarView extends LinearLayout {
     public ButtonBarView(Context context) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.lifecycle.runtime2.R;
 
 /**
- * One button of the button page. The panel finds its row ({@link #container}), and
+ * One button of the button page. The panel finds its cell ({@link #container}), and
  * {@link #attach()} puts the button there: it shows the text saved under its key (else its label,
  * else its hint) and types its pending text (else the shown text) into the bound field.
  */

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.lifecycle.runtime2.R;
 
-/** The lower block of the button page; its root builds the panels of the rows inside it. */
+/** The lower block of the button page; its root builds the panels of the cells inside it. */
 public class OverlayLayout extends ButtonBarView {
     public OverlayLayout(Context context) {
         super(context);
