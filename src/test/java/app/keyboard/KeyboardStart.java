@@ -151,11 +151,15 @@ public class KeyboardStart {
             text.append("  ");
         }
         View view = keyboardView();
-        if (view instanceof BaseKeyboardView && ((BaseKeyboardView) view).getKeyboardGeometry() != null) {
+        if (view instanceof BaseKeyboardView && !view.isShown()) {
+            text.append("the keyboard view is not shown");
+        } else if (view instanceof BaseKeyboardView && ((BaseKeyboardView) view).getKeyboardGeometry() != null) {
             for (Bounds2 key : ((BaseKeyboardView) view).getKeyboardGeometry().getKeys()) text.append(key.getLabel()).append(' ');
         } else if (view instanceof MicrophoneView) {
             TextView error = view.findViewById(R.id.mic_error);
-            text.append("microphone drawn in ").append(String.format("#%08X", AnimationViewTest.drawn((AnimationView) view.findViewById(R.id.mic)).colors.get(0)))
+            AnimationViewTest.RecordingCanvas drawn = new AnimationViewTest.RecordingCanvas();
+            view.findViewById(R.id.mic).draw(drawn);
+            text.append("microphone drawn in ").append(String.format("#%08X", drawn.colors.get(0)))
                     .append(": ").append(((TextView) view.findViewById(R.id.mic_state)).getText())
                     .append(error.getVisibility() == View.VISIBLE ? " / " + error.getText() : "");
         } else if (view != null) {
