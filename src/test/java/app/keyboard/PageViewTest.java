@@ -1,10 +1,8 @@
 package app.keyboard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -16,12 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageViewTest {
@@ -41,9 +36,8 @@ public class PageViewTest {
         activity.setContentView(root);
         view = new PageView(activity, null);
         root.addView(view);
-        WordEntry2[] more = {new WordEntry2("\u00e9", 0xe9, null, 0), new WordEntry2("\u00ea", 0xea, null, 0)};
         Bounds2 q = new Bounds2('q', "q", 0, 0, 100, 100);
-        Bounds2 e = new Bounds2('e', "e", more, 100, 0, 100, 100);
+        Bounds2 e = new Bounds2('e', "e", 100, 0, 100, 100);
         view.setKeyboard(new KeyboardGeometry(new ErrorInfo(0, 0, 1000, 400), Arrays.asList(q, e), 0, 0));
         view.attachTo(new NoOpListener() {
             @Override
@@ -67,24 +61,5 @@ public class PageViewTest {
         touch(MotionEvent.ACTION_DOWN, 50, 50);
         touch(MotionEvent.ACTION_UP, 50, 50);
         assertEquals(Arrays.asList((int) 'q'), codes);
-    }
-
-    @Test
-    public void longPressOpensMoreKeysAndPickingOneTypesIt() {
-        touch(MotionEvent.ACTION_DOWN, 150, 50);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PageView.LONG_PRESS_DELAY + 50));
-        assertTrue(view.isOpen());
-        MoreKeysKeyboardView panel = (MoreKeysKeyboardView) view.morePanel;
-        Bounds2 second = null;
-        for (Bounds2 k : panel.getKeyboardGeometry().getKeys()) {
-            if (k.getCode() == 0xea) second = k;
-        }
-        // The finger slides onto the second more key and goes up there.
-        int x = second.getX() + second.getWidth() / 2 + panel.originX;
-        int y = second.getY() + second.getHeight() / 2 + panel.originY;
-        touch(MotionEvent.ACTION_MOVE, x, y);
-        touch(MotionEvent.ACTION_UP, x, y);
-        assertEquals(Arrays.asList(0xea), codes);
-        assertTrue(!view.isOpen());
     }
 }

@@ -2,6 +2,7 @@ package app.keyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import com.android.inputmethod.latin.LatinIME;
 import com.android.inputmethod.latin.LatinIMETest;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PagerPagesTest {
     EditText field;
+    KeyboardLayout input;
     KeyboardContainer pager;
     TabStrip tabs;
 
@@ -48,7 +51,8 @@ public class PagerPagesTest {
         LatinIME ime = Robolectric.buildService(LatinIME.class).create().get();
         PrefUtil.getPreferences(ime).unregisterOnSharedPreferenceChangeListener(MainKeyboardSwitcher.getInstance().preferenceListener);
         field = LatinIMETest.bindField(ime);
-        pager = LatinIMETest.showInWindow().getContainer();
+        input = LatinIMETest.showInWindow();
+        pager = input.getContainer();
         tabs = pager.indicatorView;
     }
 
@@ -65,7 +69,11 @@ public class PagerPagesTest {
                 tab.performClick();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // a frame every 16 ms for a second, as a device draws them, so the pager's scroll to the page ends
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
         assertEquals(position, pager.getCurrentItem());
     }
 
@@ -119,5 +127,53 @@ public class PagerPagesTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals("#5" + button.getText() + first.getLabel(), field.getText().toString());
+    }
+
+    /** Fails when the view, or a view shown in it, lies outside the input view. */
+    void assertInside(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        int[] at = new int[2], frame = new int[2];
+        view.getLocationInWindow(at);
+        input.getLocationInWindow(frame);
+        assertTrue(view + " at " + Arrays.toString(at) + " size " + view.getWidth() + "x" + view.getHeight() + " outside the input view",
+                at[0] >= frame[0] && at[1] >= frame[1] && at[0] + view.getWidth() <= frame[0] + input.getWidth()
+                        && at[1] + view.getHeight() <= frame[1] + input.getHeight());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) assertInside(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    @Test
+    public void theTabStripAndEachPageShownLieInsideTheInputView() {
+        for (int i = 0; i < pager.adapter.getCount(); i++) {
+            tapTab(pager.adapter.idAt(i));
+            assertInside(tabs);
+            assertInside(pager.getCurrentPageView());
+        }
+    }
+
+    @Test
+    public void aLongPressOnTheLettersOpensTheirMoreKeysAndPickingOneTypesIt() {
+        tapTab(0);
+        PageView view = MainKeyboardSwitcher.getInstance().getMainKeyboardView();
+        assertTrue(view.isShown());
+        Bounds2 e = view.getKeyboard().getKey('e');
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, e.bounds.centerX(), e.bounds.centerY(), 0);
+        view.onTouchEvent(down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PageView.LONG_PRESS_DELAY + 50));
+        assertTrue(view.isOpen());
+        MoreKeysKeyboardView panel = (MoreKeysKeyboardView) view.morePanel;
+        assertTrue(panel.isShown());
+        Bounds2 second = panel.getKeyboardGeometry().getKeys().get(1);
+        // the finger slides onto the second more key and goes up there
+        int x = second.getX() + second.getWidth() / 2 + panel.originX, y = second.getY() + second.getHeight() / 2 + panel.originY;
+        for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.onTouchEvent(event);
+            event.recycle();
+        }
+        assertEquals(second.getLabel(), field.getText().toString());
+        assertFalse(view.isOpen());
     }
 }
