@@ -588,6 +588,11 @@ public final class KeyboardSettings implements SharedPreferences.OnSharedPrefere
         return (f != -1f) ? f : valueIfNotSet;
     }
 
+    /** Debug features are off in this build. */
+    public static boolean isDebugDisabled() {
+        return true;
+    }
+
     // -------------------------------------
     // Display Mode and Keypad Selection
     // -------------------------------------
@@ -598,11 +603,6 @@ public final class KeyboardSettings implements SharedPreferences.OnSharedPrefere
      @param res Resources instance
      @return True if fullscreen mode is enabled
      */
-    /** Debug features are off in this build. */
-    public static boolean isDebugDisabled() {
-        return true;
-    }
-
     public static boolean isFullscreenMode(final Resources res) {
         return res.getBoolean(R.bool.config_use_fullscreen_mode);
     }
