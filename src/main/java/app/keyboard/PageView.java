@@ -20,6 +20,7 @@ public class PageView extends BaseKeyboardView implements EventCallbacks, ItemCa
     public static final int LONG_PRESS_DELAY = 300;
 
     public final KeyDetector keyDetector = new KeyDetector();
+    public final TouchDispatcher touchDispatcher = new TouchDispatcher();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public KeyboardActionListener actionListener;
     public MoreKeysPanelListener morePanel;
@@ -173,17 +174,7 @@ public class PageView extends BaseKeyboardView implements EventCallbacks, ItemCa
         if (getKeyboardGeometry() == null) return false;
         RecyclerItem.init(this, this);
         RecyclerItem.setActionListener(actionListener);
-        int action = event.getActionMasked();
-        if (action == MotionEvent.ACTION_MOVE) {
-            for (int i = 0; i < event.getPointerCount(); i++) {
-                RecyclerItem.obtain(event.getPointerId(i))
-                        .onMove((int) event.getX(i), (int) event.getY(i), event.getEventTime());
-            }
-        } else if (action == MotionEvent.ACTION_CANCEL) {
-            clearAll();
-        } else {
-            RecyclerItem.obtain(event.getPointerId(event.getActionIndex())).handleEvent(event, keyDetector);
-        }
+        touchDispatcher.dispatchTouch(event, keyDetector);
         return true;
     }
 

@@ -70,6 +70,21 @@ public class PageViewTest {
     }
 
     @Test
+    public void twoFingersTypeBothKeys() {
+        MotionEvent.PointerCoords q = new MotionEvent.PointerCoords(), e = new MotionEvent.PointerCoords();
+        q.x = q.y = e.y = 50;
+        e.x = 150;
+        MotionEvent.PointerCoords[] both = {q, e};
+        touch(MotionEvent.ACTION_DOWN, 50, 50);
+        int secondDown = MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        view.onTouchEvent(MotionEvent.obtain(0, 0, secondDown, 2, new int[] {0, 1}, both, 0, 1, 1, 0, 0, 0, 0));
+        assertEquals(Arrays.asList((int) 'q'), codes);
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_UP, 2, new int[] {0, 1}, both, 0, 1, 1, 0, 0, 0, 0));
+        touch(MotionEvent.ACTION_UP, 150, 50);
+        assertEquals(Arrays.asList((int) 'q', (int) 'e'), codes);
+    }
+
+    @Test
     public void longPressOpensMoreKeysAndPickingOneTypesIt() {
         touch(MotionEvent.ACTION_DOWN, 150, 50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PageView.LONG_PRESS_DELAY + 50));
