@@ -44,7 +44,7 @@ public class WordTracker {
     public int bestSuffixCount = 0;
     public final SparseIntArray prefixCounts = new SparseIntArray();
     public final SparseIntArray suffixCounts = new SparseIntArray();
-    public static final Comparator<Bounds2> SUGGESTION_ORDER = new TimestampComparator();
+    public static final Comparator<Bounds2> SUGGESTION_ORDER = new SuggestionComparator();
     public final BoundsFactory factory;
 
 

@@ -8,7 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyDetectorTest {
@@ -32,6 +34,16 @@ public class KeyDetectorTest {
         detector.setKeyboard(row(), 0, 0);
         assertEquals('b', detector.detectKey(150, 50).getCode());
         assertNull(detector.detectKey(150, 250));
+    }
+
+    @Test
+    public void keysGoByRowThenLeftThenPriority() {
+        List<Bounds2> keys = new ArrayList<>(row().keys);
+        keys.add(0, new Bounds2("e", 2, 'e', null, null, 0, 0, 0, 100, 100, 100, 0, 0));
+        keys.add(1, new Bounds2("d", 1, 'd', null, null, 0, 0, 0, 100, 100, 100, 0, 0));
+        String order = "";
+        for (Bounds2 key : new KeyboardGeometry(null, keys, 0, 0).keys) order += (char) key.getCode();
+        assertEquals("abcde", order);
     }
 
     @Test
