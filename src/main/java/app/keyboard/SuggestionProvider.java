@@ -3,11 +3,11 @@ package app.keyboard;
 import android.content.Context;
 import android.view.inputmethod.InputConnection;
 
+import com.android.inputmethod.latin.BinaryDictionary;
 import com.android.inputmethod.latin.personalization.UserHistoryDictionary;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Locale;
 
 /**
@@ -54,11 +54,9 @@ public class SuggestionProvider implements ClientBinder.Listener {
         }
         ArrayList<Suggestion> found = dictionary.getSuggestions(new CodePointRange(typedWord), null, 0,
                 new BooleanHolder(false), 0, 0f, null);
-        ArrayList<Suggestion> list = new ArrayList<>();
-        if (found != null) {
-            Collections.sort(found, (a, b) -> Integer.compare(b.order, a.order));
-            list.addAll(found);
-        }
+        BoundedSortedSet ranked = new BoundedSortedSet(BinaryDictionary.MAX_SUGGESTIONS, false, false);
+        ranked.addAll(found);
+        ArrayList<Suggestion> list = new ArrayList<>(ranked);
         Suggestion.removeDuplicates(typedWord, list);
         list.add(0, new Suggestion(typedWord, "", Integer.MAX_VALUE, KIND_TYPED, AbstractDictionary.LISTED_PLACEHOLDER, -1, -1));
         return new SuggestionList(list, list.size() > 1, dictionary.isInDictionary(typedWord));

@@ -29,6 +29,7 @@ public class SuggestionProviderTest {
     public void newTypedWordIsKeptAndSuggestedLater() {
         Application app = RuntimeEnvironment.getApplication();
         SuggestionProvider provider = new SuggestionProvider(app, Locale.ENGLISH);
+        assertEquals(List.of("hel", "hello", "help", "held", "helpful"), words(provider.getSuggestions("hel")).subList(0, 5));
         assertEquals(1, provider.getSuggestions("zebraf").size());
         provider.onWordCommitted("zebrafy");
         DictionaryHolder2.waitForTasks();

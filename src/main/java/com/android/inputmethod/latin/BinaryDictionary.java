@@ -2,6 +2,7 @@ package com.android.inputmethod.latin;
 
 import app.keyboard.AbstractDictionary;
 import app.keyboard.BooleanHolder;
+import app.keyboard.BoundedSortedSet;
 import app.keyboard.CodePointRange;
 import app.keyboard.ConfigException;
 import app.keyboard.DictionaryEntry;
@@ -19,10 +20,8 @@ import java.io.RandomAccessFile;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -159,7 +158,7 @@ public final class BinaryDictionary extends AbstractDictionary {
         Locale wordLocale = locale == null ? Locale.ROOT : locale;
         String lowerTyped = typed.toLowerCase(wordLocale);
         boolean capitalized = Character.isUpperCase(typed.codePointAt(0));
-        List<Suggestion> candidates = new ArrayList<>();
+        BoundedSortedSet candidates = new BoundedSortedSet(MAX_SUGGESTIONS, false, false);
         for (Map.Entry<String, Integer> entry : words.entrySet()) {
             String word = entry.getKey();
             String lowerWord = word.toLowerCase(wordLocale);
@@ -186,8 +185,7 @@ public final class BinaryDictionary extends AbstractDictionary {
                     ? word.substring(0, 1).toUpperCase(wordLocale) + word.substring(1) : word;
             candidates.add(new Suggestion(text, "", score, kind, this, -1, -1));
         }
-        Collections.sort(candidates, (a, b) -> Integer.compare(b.order, a.order));
-        result.addAll(candidates.subList(0, Math.min(MAX_SUGGESTIONS, candidates.size())));
+        result.addAll(candidates);
         return result;
     }
 
