@@ -24,10 +24,10 @@ public class AnimationEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         switch (StripAnimator.stateOf(owner)) {
-            case SHOWING:
-                StripAnimator.applyState(owner, PanelState.SHOWN);
+            case FADING_IN:
+                StripAnimator.applyState(owner, PanelState.VISIBLE);
                 break;
-            case HIDING:
+            case FADING_OUT:
                 StripAnimator.applyState(owner, PanelState.HIDDEN);
                 break;
             default:

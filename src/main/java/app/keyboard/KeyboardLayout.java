@@ -51,6 +51,7 @@ public class KeyboardLayout extends FrameLayout {
             if (keyboardContainer != null) {
                 keyboardContainer.setListener(new EventForwarder2(this));
                 keyboardContainer.attachIndicator((TabStrip) findViewById(R.id.tab_strip));
+                keyboardContainer.setCallback(((SuggestionStripView) findViewById(R.id.suggestion_strip)).animator);
             }
         }
         return keyboardContainer;

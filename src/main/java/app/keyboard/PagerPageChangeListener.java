@@ -21,7 +21,7 @@ public class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         ProgressListener callback = KeyboardContainer.accessCallback(container);
         if (callback != null) {
-            callback.onProgress(position, positionOffset);
+            callback.fadeWithOffset(positionOffset);
         }
     }
 

@@ -1,15 +1,9 @@
 package app.keyboard;
 
-/** States of an animated panel (the suggestion strip fades in and out through these). */
+/** States of the suggestion strip's fade. */
 public enum PanelState {
     VISIBLE,
     HIDDEN,
     FADING_IN,
-    FADING_OUT,
-    SHOWING,
-    HIDING,
-    SHOWN,
-    IDLE,
-    WAITING,
-    ANIMATING
+    FADING_OUT
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.runtime2.R;
 
 import java.util.HashMap;
 
-public class StripAnimator {
+public class StripAnimator implements ProgressListener {
 	public View view;
 	public PanelState state;
 	public HashMap<PanelState, Animation> animations;

@@ -11,9 +11,12 @@ import java.util.function.Consumer;
 /** The row above the keyboard with the suggestions for the word being typed; tapping one picks it. */
 public class SuggestionStripView extends LinearLayout {
     public SuggestionList suggestions = SuggestionList.EMPTY;
+    /** Fades the strip out while the pager turns, and back in after. */
+    public final StripAnimator animator;
 
     public SuggestionStripView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        animator = new StripAnimator(this);
     }
 
     public void setSuggestions(SuggestionList list, final Consumer<Suggestion> pickListener) {

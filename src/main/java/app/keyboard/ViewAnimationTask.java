@@ -10,9 +10,9 @@ public class ViewAnimationTask implements Runnable {
     @Override
     public void run() {
         switch (StripAnimator.stateOf(owner)) {
-            case IDLE:
-            case WAITING:
-                StripAnimator.applyState(owner, PanelState.ANIMATING);
+            case HIDDEN:
+            case FADING_OUT:
+                StripAnimator.applyState(owner, PanelState.FADING_IN);
                 StripAnimator.viewOf(owner).startAnimation(StripAnimator.animationOf(owner));
                 return;
         }

@@ -76,7 +76,12 @@ public class PagerPagesTest {
             if (tabs.getChildAt(i) instanceof TabStripItemView) count++;
         }
         assertEquals(pager.adapter.getCount(), count);
+        SuggestionStripView strip = pager.getRootView().findViewById(R.id.suggestion_strip);
+        strip.clearAnimation();
         tapTab(5);
+        // the strip faded out as the pager turned, and back in
+        assertEquals(strip.animator.animations.get(PanelState.FADING_IN), strip.getAnimation());
+        assertEquals(PanelState.VISIBLE, strip.animator.getState());
         tapTab(9);
     }
 
