@@ -204,12 +204,11 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
         insetsListener.onInsetsComputed(outInsets);
     }
 
-    /** The window spans the screen but in full screen mode, where it wraps its views. */
+    /** The window spans the screen; the insets tell where the input view starts. */
     @Override
     public void updateFullscreenMode() {
         super.updateFullscreenMode();
-        LayoutParamsUtils.setWindowHeight(getWindow().getWindow(), isFullscreenMode()
-                ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT);
+        LayoutParamsUtils.setWindowHeight(getWindow().getWindow(), ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     private boolean isHardwareAccelerated() {
