@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * then acts out the steps given in -Dkeys=... and prints the field's text and what the keyboard shows
  * after each; last it opens the settings activity and prints the rows of its screen and of the
  * screens it links. A step is a key on the keyboard shown (a character, or shift, delete, enter,
- * space, symbols, numeric, emoji, or a button's text), or:
+ * space, symbols, numeric, emoji, or a button's text; on the emoji palette its key back too, printed after "|"), or:
  * config:NAME=VALUE (the device's configuration client stores a setting through the keyboard's
  * settings service), tab:LABEL (a tap on that tab), mic (a tap on the microphone), heard:TEXT and
  * miss (the host's speech recogniser hears TEXT, or hears nothing it can match).
@@ -134,10 +134,16 @@ public class KeyboardStart {
         }
     }
 
-    /** The view the keys are on: the emoji palette while it shows, else the pager's page. */
-    private static View keyboardView() {
+    /** The emoji palette while it shows, else null. */
+    private static EmojiPaletteView palette() {
         EmojiPaletteView emoji = MainKeyboardSwitcher.getInstance().emojiPalettesView;
-        if (emoji != null && emoji.getVisibility() == View.VISIBLE) return emoji.adapter.pages.get(emoji.pager.getCurrentItem());
+        return emoji != null && emoji.getVisibility() == View.VISIBLE ? emoji : null;
+    }
+
+    /** The view the keys are on: the emoji palette's page while it shows, else the pager's page. */
+    private static View keyboardView() {
+        EmojiPaletteView emoji = palette();
+        if (emoji != null) return emoji.adapter.pages.get(emoji.pager.getCurrentItem());
         View page = pager().adapter.viewAt(pager().getCurrentItem());
         return page instanceof PageView || page == null ? MainKeyboardSwitcher.getInstance().getMainKeyboardView() : page;
     }
@@ -161,6 +167,7 @@ public class KeyboardStart {
             text.append("the keyboard view is not shown");
         } else if (view instanceof BaseKeyboardView && ((BaseKeyboardView) view).getKeyboardGeometry() != null) {
             for (Bounds2 key : ((BaseKeyboardView) view).getKeyboardGeometry().getKeys()) text.append(key.getLabel()).append(' ');
+            if (palette() != null) text.append("| ").append(palette().label);
         } else if (view instanceof MicrophoneView) {
             TextView error = view.findViewById(R.id.mic_error);
             AnimationViewTest.RecordingCanvas drawn = new AnimationViewTest.RecordingCanvas();
@@ -191,6 +198,10 @@ public class KeyboardStart {
         }
         BaseKeyboardView keys = (BaseKeyboardView) view;
         Bounds2 key = keys.getKeyboardGeometry() == null ? null : find(keys.getKeyboardGeometry(), step);
+        if (key == null && palette() != null) {
+            keys = palette().backKey;
+            key = find(keys.getKeyboardGeometry(), step);
+        }
         if (key == null) {
             System.out.println("no key " + step + " on the keyboard shown");
             return;

@@ -125,19 +125,34 @@ public class PagerPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         KeyboardGestureView page = emoji.adapter.pages.get(emoji.pager.getCurrentItem());
         Bounds2 first = page.getKeyboardGeometry().getKeys().get(0);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, first.bounds.centerX(), first.bounds.centerY(), 0);
-            page.onTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        tapKey(page, first);
         assertEquals("#5" + button.getText() + first.getLabel(), field.getText().toString());
 
         emoji.pager.setCurrentItem(0, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, emoji.pageIndicator.segmentIndex);
         assertEquals(emoji.adapter.getCount(), emoji.pageIndicator.segmentCount);
+
+        // the palette lies at the bottom of the input view; its back key brings the keyboard back
+        int[] at = new int[2], frame = new int[2];
+        emoji.getLocationInWindow(at);
+        input.getLocationInWindow(frame);
+        assertEquals(frame[1] + input.getHeight(), at[1] + emoji.getHeight());
+        tapKey(emoji.backKey, emoji.backKey.getKeyboardGeometry().getKeys().get(0));
+        assertEquals(View.GONE, emoji.getVisibility());
+        assertTrue(MainKeyboardSwitcher.getInstance().getMainKeyboardView().isShown());
+        LatinIMETest.tap('h');
+        assertEquals("#5" + button.getText() + first.getLabel() + "h", field.getText().toString());
+    }
+
+    static void tapKey(KeyboardGestureView view, Bounds2 key) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, key.bounds.centerX(), key.bounds.centerY(), 0);
+            view.onTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Fails when the view, or a view shown in it, lies outside the input view. */
