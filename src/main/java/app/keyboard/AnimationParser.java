@@ -67,7 +67,7 @@ public class AnimationParser {
             endValue = startValue;
             interpolator = LINEAR;
         } else if (out != null && in != null) {
-            interpolator = new PathInterpolator(clamp(out.x), clamp(out.y), clamp(in.x), clamp(in.y));
+            interpolator = new PathInterpolator(clamp(out.x), out.y, clamp(in.x), in.y);
         } else {
             interpolator = LINEAR;
         }
