@@ -87,6 +87,11 @@ public class CacheRegistry {
             return new AssetResult<>(new IllegalArgumentException("Unable to parse composition"));
         } catch (IOException e) {
             return new AssetResult<>(e);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
