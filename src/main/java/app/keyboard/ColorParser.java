@@ -17,7 +17,8 @@ public class ColorParser implements ValueParser<Integer> {
         double r = reader.nextDouble();
         double g = reader.nextDouble();
         double b = reader.nextDouble();
-        double a = reader.peek() == JsonToken.NUMBER ? reader.nextDouble() : 1;
+        boolean hasAlpha = reader.peek() == JsonToken.NUMBER;
+        double a = hasAlpha ? reader.nextDouble() : 1;
         if (array) {
             reader.endArray();
         }
@@ -28,6 +29,8 @@ public class ColorParser implements ValueParser<Integer> {
             if (a <= 1) {
                 a *= 255;
             }
+        } else if (!hasAlpha) {
+            a = 255;
         }
         return Color.argb((int) a, (int) r, (int) g, (int) b);
     }

@@ -75,13 +75,12 @@ public class ShapeLayerParseTest {
         assertTrue(dot.getSize().getAnimatableValue().getValue().x > 0);
     }
 
-    @Test
-    public void shapeLayerJsonFillsItsGroupedPathThroughTheFillContent() {
+    private static RecordingCanvas drawFill(String colour, int opacity) {
         String json = "{\"fr\":30,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,\"layers\":[{\"ty\":4,\"nm\":\"mic\","
                 + "\"ip\":0,\"op\":30,\"shapes\":[{\"ty\":\"gr\",\"it\":["
                 + "{\"ty\":\"sh\",\"ks\":{\"k\":{\"c\":true,\"v\":[[0,0],[50,0],[50,50]],"
                 + "\"i\":[[0,0],[0,0],[0,0]],\"o\":[[0,0],[0,0],[0,0]]}}},"
-                + "{\"ty\":\"fl\",\"c\":{\"k\":[0,0,1,1]},\"o\":{\"k\":50},\"r\":1},"
+                + "{\"ty\":\"fl\",\"c\":{\"k\":" + colour + "},\"o\":{\"k\":" + opacity + "},\"r\":1},"
                 + "{\"ty\":\"tr\",\"o\":{\"k\":100}}]}]}]}";
         AnimationView view = new AnimationView(RuntimeEnvironment.getApplication());
         view.setAnimationJson(json, null);
@@ -90,10 +89,23 @@ public class ShapeLayerParseTest {
         view.layout(0, 0, 100, 100);
         RecordingCanvas canvas = new RecordingCanvas();
         view.draw(canvas);
+        return canvas;
+    }
+
+    @Test
+    public void shapeLayerJsonFillsItsGroupedPathThroughTheFillContent() {
+        RecordingCanvas canvas = drawFill("[0,0,1,1]", 50);
 
         assertEquals(1, canvas.colors.size());
         // blue at half the fill's opacity
         assertEquals(0x0000FF, canvas.colors.get(0) & 0xFFFFFF);
         assertEquals(127, (int) canvas.alphas.get(0));
+    }
+
+    @Test
+    public void fillColourOfByteChannelsWithoutAlphaIsOpaque() {
+        RecordingCanvas canvas = drawFill("[0,0,255]", 100);
+
+        assertEquals(0xFF0000FF, (int) canvas.colors.get(0));
     }
 }
