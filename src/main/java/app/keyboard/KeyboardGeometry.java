@@ -1,6 +1,7 @@
 package app.keyboard;
 
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,11 +41,17 @@ public class KeyboardGeometry {
         Collections.sort(sorted, WordTracker.SUGGESTION_ORDER);
         this.keys = Collections.unmodifiableList(sorted);
         int w = 0, h = 0, commonH = 0, commonW = 0;
+        SparseIntArray hCounts = new SparseIntArray(), wCounts = new SparseIntArray();
+        int bestH = 0, bestW = 0;
         for (Bounds2 k : sorted) {
             w = Math.max(w, k.getBounds().right);
             h = Math.max(h, k.getBounds().bottom);
-            if (commonH == 0) commonH = k.getHeight();
-            if (commonW == 0) commonW = k.getWidth();
+            int ch = hCounts.get(k.getHeight()) + 1;
+            hCounts.put(k.getHeight(), ch);
+            if (ch > bestH) { bestH = ch; commonH = k.getHeight(); }
+            int cw = wCounts.get(k.getWidth()) + 1;
+            wCounts.put(k.getWidth(), cw);
+            if (cw > bestW) { bestW = cw; commonW = k.getWidth(); }
         }
         this.width = width > 0 ? width : w;
         this.displayHeight = height > 0 ? height : h;
