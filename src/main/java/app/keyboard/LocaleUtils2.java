@@ -31,7 +31,7 @@ public final class LocaleUtils2 {
         if (!tested[1].equalsIgnoreCase(wanted[1])) {
             return LANGUAGE_MATCH_COUNTRY_DIFFERS;
         }
-        return LANGUAGE_MATCH;
+        return LANGUAGE_MATCH_COUNTRY_MISSING;
     }
 
     public static boolean isTenOrMore(int score) {
