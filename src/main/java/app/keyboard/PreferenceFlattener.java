@@ -35,8 +35,23 @@ public final class PreferenceFlattener {
                 group.removePreference(checkBox);
                 group.addPreference(switchPreference);
                 switchPreference.setDependency(dependency);
+                if (switchPreference.getKey() != null) {
+                    rebindDependents(group, switchPreference.getKey());
+                }
             } else if (preference instanceof PreferenceGroup) {
                 flattenPreferences((PreferenceGroup) preference);
+            }
+        }
+    }
+
+    private static void rebindDependents(PreferenceGroup group, String key) {
+        for (int i = 0; i < group.getPreferenceCount(); i++) {
+            Preference preference = group.getPreference(i);
+            if (key.equals(preference.getDependency())) {
+                preference.setDependency(key);
+            }
+            if (preference instanceof PreferenceGroup) {
+                rebindDependents((PreferenceGroup) preference, key);
             }
         }
     }
