@@ -266,8 +266,7 @@ public class TextGlyphRenderer extends AnimationHost {
         TextReplacer textDelegate = callback.getTextReplacer();
 
         if (textDelegate != null) {
-            textDelegate.replace(text);
-            throw null;
+            text = textDelegate.replace(text);
         }
 
         fillPaint.setTypeface(typeface);

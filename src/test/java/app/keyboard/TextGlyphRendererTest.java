@@ -34,22 +34,35 @@ public class TextGlyphRendererTest {
         AppContextHolder.appContext = null;
     }
 
-    @Test
-    public void textLayerWithoutGlyphsDrawsEachCharacterInItsFillColour() {
-        String json = "{\"fr\":30,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,"
-                + "\"fonts\":{\"list\":[{\"fName\":\"Sans\",\"fFamily\":\"sans-serif\",\"fStyle\":\"Regular\"}]},"
-                + "\"layers\":[{\"ty\":5,\"nm\":\"label\",\"ip\":0,\"op\":30,\"t\":{\"d\":{\"k\":[{\"t\":0,"
-                + "\"s\":{\"t\":\"Hi\",\"f\":\"Sans\",\"s\":12,\"j\":0,\"fc\":[0,0,1]}}]}}}]}";
-        AnimationView view = new AnimationView(RuntimeEnvironment.getApplication());
-        view.setAnimationJson(json, null);
+    private static final String JSON = "{\"fr\":30,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,"
+            + "\"fonts\":{\"list\":[{\"fName\":\"Sans\",\"fFamily\":\"sans-serif\",\"fStyle\":\"Regular\"}]},"
+            + "\"layers\":[{\"ty\":5,\"nm\":\"label\",\"ip\":0,\"op\":30,\"t\":{\"d\":{\"k\":[{\"t\":0,"
+            + "\"s\":{\"t\":\"Hi\",\"f\":\"Sans\",\"s\":12,\"j\":0,\"fc\":[0,0,1]}}]}}}]}";
+
+    private static RecordingCanvas draw(AnimationView view) {
+        view.setAnimationJson(JSON, null);
         view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 100, 100);
         RecordingCanvas canvas = new RecordingCanvas();
         view.draw(canvas);
+        return canvas;
+    }
+
+    @Test
+    public void textLayerWithoutGlyphsDrawsEachCharacterInItsFillColour() {
+        RecordingCanvas canvas = draw(new AnimationView(RuntimeEnvironment.getApplication()));
 
         // the stroke has no colour: only the fill draws, one grapheme at a time
         assertEquals(List.of("H", "i"), canvas.texts);
         assertEquals(0x0000FF, canvas.colors.get(0) & 0xFFFFFF);
+    }
+
+    @Test
+    public void textReplacerOfTheControllerGivesTheTextDrawn() {
+        AnimationView view = new AnimationView(RuntimeEnvironment.getApplication());
+        view.getController().textReplacer = text -> "Yo";
+
+        assertEquals(List.of("Y", "o"), draw(view).texts);
     }
 }
