@@ -314,6 +314,10 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
             suggestionProvider.close();
             suggestionProvider = null;
         }
+        if (messages != null) {
+            messages.handler.getLooper().quit();
+            messages = null;
+        }
     }
 
     /** Applies the named keyboard theme and rebuilds the input view. */
