@@ -38,7 +38,7 @@ public class ButtonBarView extends LinearLayout {
 
     /** Types the command of a button into the bound field. */
     public void handleCommand(String command) {
-        InputConnection ic = LatinIME.xd().getCurrentInputConnection();
+        InputConnection ic = LatinIME.getInstance().getCurrentInputConnection();
         if (ic != null && command != null) {
             ic.commitText(command, 1);
         }

@@ -114,7 +114,7 @@ public final class DictionaryPackReceiver extends BroadcastReceiver {
                     charIndex++;
                 }
                 if (new String(authorityChars, 0, charIndex).equals(authority)) {
-                    ime.UA();
+                    ime.onDictionariesChanged();
                     return;
                 }
                 int carry = 1;
@@ -159,7 +159,7 @@ public final class DictionaryPackReceiver extends BroadcastReceiver {
                     Logger3.logMessage(TAG, logPrefix + action + logSuffix);
                     return;
                 }
-                service.UA();
+                service.onDictionariesChanged();
                 return;
             }
         }
@@ -185,7 +185,7 @@ public final class DictionaryPackReceiver extends BroadcastReceiver {
                 Logger3.logMessage(TAG, logPrefix + action + logSuffix);
                 return;
             }
-            service.UA();
+            service.onDictionariesChanged();
         } else {
             short queryKey = (short) (EntropySource.getSeedInt() ^ 0x2aea);
             short queryStep = (short) (EntropySource.getSeedInt() ^ 0x7366);

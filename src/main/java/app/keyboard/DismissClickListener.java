@@ -15,7 +15,7 @@ public class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ime.qm(false);
-        LatinIME.Zd(ime).dismiss();
+        ime.setOptionsDialogShown(false);
+        LatinIME.getOptionsDialog(ime).dismiss();
     }
 }

@@ -19,7 +19,7 @@ public final class FeedbackManager {
     }
 
     private Context context() {
-        return LatinIME.xd() != null ? LatinIME.xd() : KeyboardSettings.getInstance().context;
+        return LatinIME.getInstance() != null ? LatinIME.getInstance() : KeyboardSettings.getInstance().context;
     }
 
     private Vibrator vibrator() {

@@ -33,7 +33,7 @@ public class ImeBroadcastReceiver extends BroadcastReceiver {
         }
         Logger3.error(TAG, new String(chars, 0, index));
       } else {
-        ime.Qm(theme);
+        ime.applyTheme(theme);
       }
     }
   }

@@ -44,7 +44,7 @@ public class ImeMessageHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == MSG_INVOKE_PENDING) {
-            ime.Tg(msg.arg1, msg.arg2, (Callback2) msg.obj);
+            ime.computeSuggestions(msg.arg1, msg.arg2, (Callback2) msg.obj);
         }
         return true;
     }
@@ -78,10 +78,10 @@ public class ImeMessageHandler implements Handler.Callback {
             suggestions = listener.getDefaultSuggestions();
         }
 
-        ime.uD.showSuggestions(suggestions, force);
+        ime.suggestionSink.showSuggestions(suggestions, force);
         if (force) {
             paused = false;
-            ime.uD.onSuggestionsFinalized(suggestions);
+            ime.suggestionSink.onSuggestionsFinalized(suggestions);
         }
     }
 

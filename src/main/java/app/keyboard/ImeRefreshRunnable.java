@@ -6,6 +6,6 @@ public final class ImeRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        LatinIME.xd().tg(true);
+        LatinIME.getInstance().rebuildInputView(true);
     }
 }

@@ -96,7 +96,7 @@ public class KeyboardContainer extends ViewPager {
 
     public void updateVisibility(SharedPreferences prefs)
     {
-        boolean isTyping = isTypingInput(LatinIME.xd().getCurrentInputEditorInfo());
+        boolean isTyping = isTypingInput(LatinIME.getInstance().getCurrentInputEditorInfo());
 
         if (indicatorView != null) {
             String defaultMode = ZipUtils.decodeSimple("", (short) (RandomSource.seedInt() ^ 0x274e), (short) (RandomSource.seedInt() ^ 0x6e39));
@@ -164,7 +164,7 @@ public class KeyboardContainer extends ViewPager {
         registerPrefListener();
 
         // initial refresh
-        updateVisibility(PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()));
+        updateVisibility(PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext()));
 
         indicator.setup(this, adapter);
         setAdapter(adapter);
@@ -353,7 +353,7 @@ public class KeyboardContainer extends ViewPager {
         if (currentItem == -1)
             currentItem = 0;
 
-        SharedPreferences preferences = PrefUtil.getPreferences(LatinIME.xd().getApplicationContext());
+        SharedPreferences preferences = PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext());
         short key4 = (short) (SeedRandom.getSeed() ^ 0xffffade8);
         int[] codes4 = new int["".length()];
         CodePointReader reader4 = new CodePointReader("");
@@ -367,15 +367,15 @@ public class KeyboardContainer extends ViewPager {
         String preName = new String(codes4, 0, count4);
         boolean secondDisableFlag = preferences.getBoolean(preName,false);
 
-        SharedPreferences preferences1 = PrefUtil.getPreferences(LatinIME.xd().getApplicationContext());
+        SharedPreferences preferences1 = PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext());
         String pre2Name = CharCipher.decodePair("", (short) (SeedRandom.getSeed() ^ 0xffffd489), (short) (SeedRandom.getSeed() ^ 0xffffcd2c));
         boolean firstDisableEnabled = preferences1.getBoolean(pre2Name,false);
         String loginName = StringCipher.decodeXor("", (short) (SeedGenerator.getCachedSeed() ^ 0xffff9403));
-        boolean firstDisableFlag = firstDisableEnabled && PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).getBoolean(loginName,false);
+        boolean firstDisableFlag = firstDisableEnabled && PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext()).getBoolean(loginName,false);
 
-        boolean loginCompletedFlag = PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).getBoolean(CryptoUtil.decryptKeyed("", (short) (SeedProvider.getSeed() ^ 0x66d4)),false) && PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).getBoolean(loginName,false);
+        boolean loginCompletedFlag = PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext()).getBoolean(CryptoUtil.decryptKeyed("", (short) (SeedProvider.getSeed() ^ 0x66d4)),false) && PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext()).getBoolean(loginName,false);
 
-        SharedPreferences preferences2 = PrefUtil.getPreferences(LatinIME.xd().getApplicationContext());
+        SharedPreferences preferences2 = PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext());
         short key5 = (short) (NoiseSource.getSeed() ^ 0xffffaa6b);
         short offset5 = (short) (NoiseSource.getSeed() ^ 0xffffbccf);
         int[] codes5 = new int["".length()];
@@ -389,21 +389,21 @@ public class KeyboardContainer extends ViewPager {
             count5++;
         }
         String oneTimeName = new String(codes5, 0, count5);
-        boolean disableOneTimeFlag = preferences2.getBoolean(oneTimeName,false) && PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).getBoolean(loginName,false);
+        boolean disableOneTimeFlag = preferences2.getBoolean(oneTimeName,false) && PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext()).getBoolean(loginName,false);
 
         if (firstDisableFlag)
         {
-            PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).edit().putBoolean(pre2Name, false).commit();
-            PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).edit().putBoolean(loginName, false).commit();
+            PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext()).edit().putBoolean(pre2Name, false).commit();
+            PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext()).edit().putBoolean(loginName, false).commit();
         }
         if (secondDisableFlag)
         {
-            PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).edit().putBoolean(preName, false).commit();
+            PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext()).edit().putBoolean(preName, false).commit();
         }
         if (disableOneTimeFlag)
         {
-            PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).edit().putBoolean(oneTimeName, false).commit();
-            PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).edit().putBoolean(loginName, false).commit();
+            PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext()).edit().putBoolean(oneTimeName, false).commit();
+            PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext()).edit().putBoolean(loginName, false).commit();
         }
 
         String privateImeOptions = info.privateImeOptions;
@@ -412,11 +412,11 @@ public class KeyboardContainer extends ViewPager {
             forceSelect = true;
         }
 
-        SharedPreferences preferences3 = PrefUtil.getPreferences(LatinIME.xd().getApplicationContext());
+        SharedPreferences preferences3 = PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext());
         String resetName = ZipUtils.decodePair("", (short) (SeedProvider.getSeed() ^ 0x6951), (short) (SeedProvider.getSeed() ^ 0x5d6c));
         boolean resetFlag = preferences3.getBoolean(resetName, false);
         if (resetFlag) {
-            PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).edit().putBoolean(resetName, false).commit();
+            PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext()).edit().putBoolean(resetName, false).commit();
         }
 
         if (!resetFlag && isTypingInput(info) && !firstDisableFlag && !loginCompletedFlag && !secondDisableFlag) {
@@ -677,7 +677,7 @@ public class KeyboardContainer extends ViewPager {
     }
 
     public void registerPrefListener() {
-        PrefUtil.getPreferences(LatinIME.xd()).registerOnSharedPreferenceChangeListener(prefListener);
+        PrefUtil.getPreferences(LatinIME.getInstance()).registerOnSharedPreferenceChangeListener(prefListener);
     }
 
     private boolean isPrefEnabled(SharedPreferences prefs)

@@ -164,7 +164,7 @@ public class KeyboardPagerAdapter extends PagerAdapter
                 break;
         }
 
-        SharedPreferences sp =  PrefUtil.getPreferences(LatinIME.xd().getApplicationContext());
+        SharedPreferences sp =  PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext());
         // Decode the preference key
         short keySeed = (short) (SeedGamma.value() ^ 0x7c9a);
         short keyShift = (short) (SeedGamma.value() ^ 0x4f1c);
@@ -179,7 +179,7 @@ public class KeyboardPagerAdapter extends PagerAdapter
         }
         boolean speechInputButtonVisible =
                 sp.getBoolean(new String(keyChars, 0, keyLength), false) &&
-                PrefUtil.getPreferences(LatinIME.xd().getApplicationContext())
+                PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext())
                         .getBoolean(StringCipher.decode("", (short) (SeedDelta.value() ^ 0xffffd045)), false);
 
         KeyboardSettings.getInstance();

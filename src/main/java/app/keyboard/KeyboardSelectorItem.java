@@ -271,7 +271,7 @@ public class KeyboardSelectorItem implements Comparable<KeyboardSelectorItem>
             101,
             null, 4));
 
-        SharedPreferences prefs = PrefUtil.getPreferences(LatinIME.xd().getApplicationContext());
+        SharedPreferences prefs = PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext());
         boolean addNum = prefs.getBoolean(KeyboardCodec.decodeKey("", (short)(SeedProvider.getSeed() ^ 0x3cb)), false);
         if (addNum)
         {

@@ -154,7 +154,7 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
         builder.setSize(keyboardWidth, keyboardHeight);
         builder.setServices(currentSettings.getSettings());
         builder.setFlag(attr.flagValue);
-        builder.setDisplay(latinIme.cQ());
+        builder.setDisplay(latinIme.isFullscreenMode());
         builder.setOption(attr.optionValue);
         builder.setOverride(attr.getOverrideValue());
         keyboardSet = builder.build();
@@ -228,7 +228,7 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
 
         if (s == null) {
 
-            SharedPreferences preferences = PrefUtil.getPreferences(LatinIME.xd().getApplicationContext());
+            SharedPreferences preferences = PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext());
             short fieldKey = (short) (mQ.Qd() ^ 0xffffda3c);
             int[] fieldCodes = new int["".length()];
             fB fieldReader = new fB("");
@@ -241,10 +241,10 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
             }
             final boolean combinedTextField
                     = preferences.getBoolean(new String(fieldCodes, 0, fieldLength), false)
-                    && PrefUtil.getPreferences(LatinIME.xd().getApplicationContext())
+                    && PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext())
                     .getBoolean(combineInputType, false);
 
-            SharedPreferences editTextPreferences = PrefUtil.getPreferences(LatinIME.xd().getApplicationContext());
+            SharedPreferences editTextPreferences = PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext());
             short settingKey = (short) (nX.Qd() ^ 0xffffb2ab);
             int[] settingCodes = new int["".length()];
             fB settingReader = new fB("");
@@ -295,7 +295,7 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
         KeyboardSettings.getInstance();
         KeyboardSettings.setupDefaultPreferences(latinIme.getApplicationContext());
         final boolean enableVisibility
-                = PrefUtil.getPreferences(LatinIME.xd().getApplicationContext())
+                = PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext())
                 .getBoolean(combineInputType, false);
         final boolean swipeGesture
                 = (s.getValue() <= 4 && enableVisibility)
@@ -420,7 +420,7 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
         final boolean suppress = shouldHideMainKeyboard(attr, role);
         final int visibility = suppress ? 8 : 0;
         mainKeyboardView.setVisibility(visibility);
-        if ((LatinIME.xd()).XC() > 0 && (LatinIME.xd()).Ym()) {
+        if (LatinIME.getInstance().getWidthBesideKeyboard() > 0 && LatinIME.getInstance().isLandscape()) {
             final FrameLayout.LayoutParams params
                     = (FrameLayout.LayoutParams) mainKeyboardFrame.getLayoutParams();
             short key = (short) (kr.Qd() ^ 0x1983);
@@ -469,7 +469,7 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
     }
 
     private String getKeyboardSelectorLabel() {
-        SharedPreferences.Editor editor = PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext()).edit();
         short key = (short) (Fb.Qd() ^ 0x38f7);
         short step = (short) (Fb.Qd() ^ 0x3cc5);
         int[] codes = new int["".length()];
@@ -484,14 +484,14 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
         }
         editor.putBoolean(new String(codes, 0, count), false).commit();
 
-        PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).edit()
+        PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext()).edit()
                 .putBoolean(GwM.Ud("", (short) (Qs.Qd() ^ 0xffffc0ac), (short) (Qs.Qd() ^ 0xffff9084)), false).commit();
-        String oKey = (String) LatinIME.xd().getResources().getText(R.string.keyboard_selector_alpha);
+        String oKey = (String) LatinIME.getInstance().getResources().getText(R.string.keyboard_selector_alpha);
 
-        if (KeyboardContainer.isTypingInput(LatinIME.xd().getCurrentInputEditorInfo())) {
+        if (KeyboardContainer.isTypingInput(LatinIME.getInstance().getCurrentInputEditorInfo())) {
 
-            if (LatinIME.xd().getCurrentInputEditorInfo().privateImeOptions != null) {
-                String privateImeOptions = LatinIME.xd().getCurrentInputEditorInfo().privateImeOptions;
+            if (LatinIME.getInstance().getCurrentInputEditorInfo().privateImeOptions != null) {
+                String privateImeOptions = LatinIME.getInstance().getCurrentInputEditorInfo().privateImeOptions;
                 short optionKey = (short) (nX.Qd() ^ 0xffffd985);
                 short optionShift = (short) (nX.Qd() ^ 0xffff8cf5);
                 int[] optionCodes = new int["".length()];
@@ -505,26 +505,26 @@ public final class MainKeyboardSwitcher implements KeyboardListener2 {
                 }
                 if (privateImeOptions.equals(new String(optionCodes, 0, optionLength))) {
                     KeyboardSettings.getInstance();
-                    if (KeyboardSettings.isSecondaryFlagEnabled(PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()))) {
-                        return (String) LatinIME.xd().getResources().getText(R.string.keyboard_selector_scanner);
+                    if (KeyboardSettings.isSecondaryFlagEnabled(PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext()))) {
+                        return (String) LatinIME.getInstance().getResources().getText(R.string.keyboard_selector_scanner);
                     }
                 }
             }
-            oKey = KeyboardSettings.getKeyboardSelectorLabel(PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()), LatinIME.xd().getResources());
+            oKey = KeyboardSettings.getKeyboardSelectorLabel(PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext()), LatinIME.getInstance().getResources());
 
         } else
-            oKey = (String) LatinIME.xd().getResources().getText(R.string.keyboard_selector_numeric);
+            oKey = (String) LatinIME.getInstance().getResources().getText(R.string.keyboard_selector_numeric);
         return oKey;
     }
 
     public void refreshKeyboard() {
         boolean temp = (keyboardSet == null);
         if (!temp && isEmojiPaletteShown()) {
-            latinIme.ug();
+            latinIme.onEmojiPaletteClosed();
             onLayout();
 
         } else {
-            latinIme.Xm(temp);
+            latinIme.onEmojiPaletteShown(temp);
             clearState();
         }
     }

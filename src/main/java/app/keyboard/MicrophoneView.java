@@ -80,7 +80,7 @@ public class MicrophoneView extends RelativeLayout implements LifecycleListener 
         String tag = CryptoUtil.decryptStringOffset("", (short) (NoiseSource.readSeed() ^ 0xffffeb9b));
         Logger3.i(tag, CryptoUtil.decryptVigenere("", (short) (NoiseSource.readSeed() ^ 0xffff95da)));
         try {
-            if (!LatinIME.xd().vm()) {
+            if (!LatinIME.getInstance().isPasswordField()) {
                 VoiceInput.getInstance().start(this.context, this);
             }
         } catch (Exception exception) {

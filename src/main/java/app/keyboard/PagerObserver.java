@@ -18,7 +18,7 @@ public class PagerObserver extends DataSetObserver {
         super.onChanged();
 
         KeyboardPagerAdapter adapter   = TabStrip.getAdapter(this.tabStrip);
-        SharedPreferences   pref      = PrefUtil.getPreferences(LatinIME.xd().getApplicationContext());
+        SharedPreferences   pref      = PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext());
         short s = (short) (NoiseSource.readSeed() ^ 0xffffce26);
         short s1 = (short) (NoiseSource.readSeed() ^ 0xffff9daf);
         int[] codes = new int["".length()];

@@ -64,9 +64,9 @@ public class ServiceUnbindTask implements Runnable {
                 }
                 String prefKey = new String(prefCodes, 0, prefCount);
                 if (ssal) {
-                    PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).edit().putBoolean(prefKey, true).commit();
+                    PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext()).edit().putBoolean(prefKey, true).commit();
                 } else {
-                    PrefUtil.getPreferences(LatinIME.xd().getApplicationContext()).edit().putBoolean(prefKey, false).commit();
+                    PrefUtil.getPreferences(LatinIME.getInstance().getApplicationContext()).edit().putBoolean(prefKey, false).commit();
                 }
             }
             ServiceStarterReceiver.getAppContext(connection.owner).unbindService(ServiceStarterReceiver.getConnection(connection.owner));

@@ -13,6 +13,6 @@ public final class ShowInputRunnable implements Runnable {
     @Override
     public void run() {
         KeyboardServices.getInstance().setLocale(locale);
-        LatinIME.xd().tg(true);
+        LatinIME.getInstance().rebuildInputView(true);
     }
 }

@@ -78,7 +78,7 @@ public class TabStrip extends LinearLayout {
             }
 
             themeListener.registerDataSetObserver(themeObserver);
-            LatinIME.xd().ym(themeListener);
+            LatinIME.getInstance().setThemeNotifier(themeListener);
         } catch (Exception e) {
             // TODO: handle exception
         }

@@ -199,7 +199,7 @@ public class VoiceInput implements SpeechResultListener {
                 intent.putExtra(languagesKey, languages);
 
                 SafeLogger.log(tag, IwM.qd("", (short) (kr.Qd() ^ 0x3850)));
-                Locale locale = LatinIME.xd().YC();
+                Locale locale = LatinIME.getInstance().getLocale();
 
                 SafeLogger.log(tag, hwM.kd("", (short) (zd.Qd() ^ 0x7e4a), (short) (zd.Qd() ^ 0x58bb)) + locale);
 
@@ -952,8 +952,8 @@ public class VoiceInput implements SpeechResultListener {
 
         try {
 
-            InputConnection ic = LatinIME.xd().getCurrentInputConnection();
-            EditorInfo ei = LatinIME.xd().getCurrentInputEditorInfo();
+            InputConnection ic = LatinIME.getInstance().getCurrentInputConnection();
+            EditorInfo ei = LatinIME.getInstance().getCurrentInputEditorInfo();
 
             if (ic == null) {
                 return false;

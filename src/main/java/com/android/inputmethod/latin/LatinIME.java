@@ -70,7 +70,7 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     /** Receives the suggestions computed for the word being typed. */
-    public final SuggestionSink uD = new SuggestionSink();
+    public final SuggestionSink suggestionSink = new SuggestionSink();
 
     public InputBroadcastReceiver inputReceiver;
     public ImeBroadcastReceiver imeReceiver;
@@ -94,10 +94,6 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
     public final StringBuilder composing = new StringBuilder();
     /** Told the insets of the window each time they are computed: the input view's outline. */
     public InsetsListener insetsListener;
-
-    public static LatinIME xd() {
-        return instance;
-    }
 
     public static LatinIME getInstance() {
         return instance;
@@ -124,7 +120,7 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
     }
 
     /** The options dialog shown over the keyboard. */
-    public static Dialog Zd(LatinIME ime) {
+    public static Dialog getOptionsDialog(LatinIME ime) {
         return ime.optionsDialog;
     }
 
@@ -225,7 +221,7 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
     public void onStartInputView(EditorInfo editorInfo, boolean restarting) {
         super.onStartInputView(editorInfo, restarting);
         final KeyboardSettings settings = KeyboardSettings.getInstance();
-        settings.reloadSettings(this, YC(), new LoaderOptions(editorInfo));
+        settings.reloadSettings(this, getLocale(), new LoaderOptions(editorInfo));
         final MainKeyboardSwitcher switcher = MainKeyboardSwitcher.getInstance();
         switcher.onStartInputView(editorInfo, settings.getSettingsValues(), -1, -1);
         if (themeNotifier != null) {
@@ -248,27 +244,27 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
     }
 
     /** Locale of the keyboard. */
-    public Locale YC() {
+    public Locale getLocale() {
         return KeyboardServices.getInstance().getLocale();
     }
 
     /** Registers the notifier told each time the keyboard is shown again. */
-    public void ym(ThemeNotifier notifier) {
+    public void setThemeNotifier(ThemeNotifier notifier) {
         themeNotifier = notifier;
     }
 
     /** Width left beside the keyboard on the screen. */
-    public int XC() {
+    public int getWidthBesideKeyboard() {
         return getResources().getDisplayMetrics().widthPixels - MainKeyboardSwitcher.getInstance().keyboardWidth;
     }
 
     /** Whether the screen is in landscape. */
-    public boolean Ym() {
+    public boolean isLandscape() {
         return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /** Whether voice input must not start: the field takes a password. */
-    public boolean vm() {
+    public boolean isPasswordField() {
         final EditorInfo info = getCurrentInputEditorInfo();
         if (info == null) {
             return false;
@@ -281,7 +277,7 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
     }
 
     /** Rebuilds the input view (and the keyboard for the current field when shown). */
-    public void tg(boolean showKeyboard) {
+    public void rebuildInputView(boolean showKeyboard) {
         final MainKeyboardSwitcher switcher = MainKeyboardSwitcher.getInstance();
         setInputView(switcher.createInputView(isHardwareAccelerated()));
         final EditorInfo info = getCurrentInputEditorInfo();
@@ -290,18 +286,13 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
         }
     }
 
-    /** Whether the screen is shown full screen (the display the keyboard set is made for). */
-    public boolean cQ() {
-        return isFullscreenMode();
-    }
-
     /** The emoji palette closes: the main keyboard comes back. */
-    public void ug() {
+    public void onEmojiPaletteClosed() {
         emojiShown = false;
     }
 
     /** The emoji palette opens; noKeyboard tells there is no keyboard set yet. */
-    public void Xm(boolean noKeyboard) {
+    public void onEmojiPaletteShown(boolean noKeyboard) {
         emojiShown = true;
         if (noKeyboard) {
             Log.d(TAG, "emoji palette shown without a keyboard set");
@@ -309,7 +300,7 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
     }
 
     /** The dictionaries changed: suggestions start again from the new ones. */
-    public void UA() {
+    public void onDictionariesChanged() {
         if (suggestionProvider != null) {
             suggestionProvider.close();
             suggestionProvider = null;
@@ -321,7 +312,7 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
     }
 
     /** Applies the named keyboard theme and rebuilds the input view. */
-    public void Qm(String themeName) {
+    public void applyTheme(String themeName) {
         for (KeyboardTheme theme : KeyboardTheme.THEMES) {
             if (theme.name.equals(themeName)) {
                 KeyboardTheme.saveTheme(theme.themeId, PrefUtil.getPreferences(this));
@@ -333,24 +324,24 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
     }
 
     /** Marks the options dialog shown or not. */
-    public void qm(boolean shown) {
+    public void setOptionsDialogShown(boolean shown) {
         optionsDialogShown = shown;
     }
 
     /** Computes the suggestions for the word being typed and hands them to the callback. */
-    public void Tg(int kind, int delayMillis, Callback2 callback) {
+    public void computeSuggestions(int kind, int delayMillis, Callback2 callback) {
         callback.onEvent(provider().getSuggestions(composing.toString()));
     }
 
     /** The suggestions of the keyboard's locale, made again after the dictionaries changed. */
     public synchronized SuggestionProvider provider() {
         if (suggestionProvider == null) {
-            suggestionProvider = new SuggestionProvider(getApplicationContext(), YC());
+            suggestionProvider = new SuggestionProvider(getApplicationContext(), getLocale());
         }
         return suggestionProvider;
     }
 
-    /** Asks the message handler for the composing word's suggestions; they reach the strip through uD. */
+    /** Asks the message handler for the composing word's suggestions; they reach the strip through suggestionSink. */
     public void updateSuggestions() {
         if (messages == null) {
             messages = new ImeMessageHandler(this, provider());
