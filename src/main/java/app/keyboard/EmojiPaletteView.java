@@ -44,14 +44,14 @@ public class EmojiPaletteView extends LinearLayout implements ItemChangeListener
         backKey = new KeyboardGestureView(context, null);
         backKey.setListener(new ItemChangeListener() {
             @Override
-            public void onItemAdded(Bounds2 key) {
+            public void onKeyTyped(Bounds2 key) {
                 if (actionListener != null) {
                     actionListener.onCodeInput(key.getCode(), -1, -1, false);
                 }
             }
 
             @Override
-            public void onItemRemoved(Bounds2 key) {
+            public void onKeyDown(Bounds2 key) {
             }
         });
         addView(backKey, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -93,7 +93,7 @@ public class EmojiPaletteView extends LinearLayout implements ItemChangeListener
 
     /** An emoji key was typed. */
     @Override
-    public void onItemAdded(Bounds2 key) {
+    public void onKeyTyped(Bounds2 key) {
         if (actionListener != null) {
             actionListener.onTextInput(key.getLabel());
         }
@@ -101,6 +101,6 @@ public class EmojiPaletteView extends LinearLayout implements ItemChangeListener
     }
 
     @Override
-    public void onItemRemoved(Bounds2 key) {
+    public void onKeyDown(Bounds2 key) {
     }
 }

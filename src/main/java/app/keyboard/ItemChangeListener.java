@@ -3,8 +3,8 @@ package app.keyboard;
 /** Told when a key of a grid page is pressed and when it is released (typed). */
 public interface ItemChangeListener {
     /** The key was released: it is typed. */
-    void onItemAdded(Bounds2 key);
+    void onKeyTyped(Bounds2 key);
 
     /** The key went down. */
-    void onItemRemoved(Bounds2 key);
+    void onKeyDown(Bounds2 key);
 }

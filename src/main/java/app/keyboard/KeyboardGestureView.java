@@ -82,29 +82,29 @@ public final class KeyboardGestureView extends BaseKeyboardView implements Gestu
 		return keyDetector.detectKey(x, y);
 	}
 
-	public void pressKey(Bounds2 key, boolean calloutVisible) {
+	public void releaseKey(Bounds2 key, boolean typed) {
 		key.markIdle();
 		invalidateKey(key);
-		if(calloutVisible) {
-			listener.onItemAdded(key);
+		if(typed) {
+			listener.onKeyTyped(key);
 		}
 	}
 
-	public void releaseKey(Bounds2 key) {
+	public void pressKey(Bounds2 key) {
 		pendingPress = null;
 		key.markActive();
 		invalidateKey(key);
-		listener.onItemRemoved(key);
+		listener.onKeyDown(key);
 	}
 
-	public void cancelPendingPress(boolean keepAlive) {
+	public void cancelPendingPress(boolean typed) {
 		handler.removeCallbacks(pendingPress);
 		pendingPress = null;
 
 		Bounds2 bounds2 = pressedKey;
 		if(bounds2 == null) return;
 
-		pressKey(bounds2, keepAlive);
+		releaseKey(bounds2, typed);
 		pressedKey = null;
 	}
 
@@ -125,18 +125,18 @@ public final class KeyboardGestureView extends BaseKeyboardView implements Gestu
 
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
-		Bounds2 pressKey = findKeyAt(e);
+		Bounds2 tappedKey = findKeyAt(e);
 		Runnable pendingPress = this.pendingPress;
 		Bounds2 pressedKey = this.pressedKey;
 		this.cancelPendingPress(false);
 
-		if(pressKey == null) return false;
+		if(tappedKey == null) return false;
 
-		if(pressKey == pressedKey && pendingPress != null) {
+		if(tappedKey == pressedKey && pendingPress != null) {
 			pendingPress.run();
-			handler.postDelayed(new LoadTaskRunnable(this, pressKey), 30);
+			handler.postDelayed(new LoadTaskRunnable(this, tappedKey), 30);
 		} else {
-			pressKey(pressKey, true);
+			releaseKey(tappedKey, true);
 		}
 		return true;
 	}

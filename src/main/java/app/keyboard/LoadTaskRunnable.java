@@ -12,6 +12,6 @@ public final class LoadTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        view.pressKey(key, true);
+        view.releaseKey(key, true);
     }
 }

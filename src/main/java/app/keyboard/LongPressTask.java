@@ -12,6 +12,6 @@ public final class LongPressTask implements Runnable {
 
     @Override
     public void run() {
-        view.releaseKey(key);
+        view.pressKey(key);
     }
 }
