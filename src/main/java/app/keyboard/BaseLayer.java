@@ -64,9 +64,9 @@ public abstract class BaseLayer implements Renderable, ContentItem, GestureHandl
 
     /** Takes the paths of the shapes listed before it in its group. */
     @Override
-    public void connect(List<TreeNode> contentsBefore, List<TreeNode> contentsAfter) {
+    public void connect(List<TreeNode> contentsAfter, List<TreeNode> contentsBefore) {
         paths.clear();
-        for (TreeNode content : contentsAfter) {
+        for (TreeNode content : contentsBefore) {
             if (content instanceof PathProvider && !(content instanceof BaseLayer)) {
                 paths.add((PathProvider) content);
             }

@@ -46,9 +46,9 @@ public class EllipseContent implements PathProvider, ContentItem, ContentModel {
     }
 
     @Override
-    public void connect(List<TreeNode> contentsBefore, List<TreeNode> contentsAfter) {
-        for (int i = 0; i < contentsBefore.size(); i++) {
-            TreeNode content = contentsBefore.get(i);
+    public void connect(List<TreeNode> contentsAfter, List<TreeNode> contentsBefore) {
+        for (int i = 0; i < contentsAfter.size(); i++) {
+            TreeNode content = contentsAfter.get(i);
             if (content instanceof GroupContent) {
                 GroupContent trimPathContent = (GroupContent) content;
                 if (trimPathContent.getShape() == FillType.SHAPE) {

@@ -50,9 +50,9 @@ public class FillContent implements Renderable, ContentItem, GestureHandler {
 
     /** Takes the paths of the shapes listed before it in its group. */
     @Override
-    public void connect(List<TreeNode> contentsBefore, List<TreeNode> contentsAfter) {
+    public void connect(List<TreeNode> contentsAfter, List<TreeNode> contentsBefore) {
         paths.clear();
-        for (TreeNode content : contentsAfter) {
+        for (TreeNode content : contentsBefore) {
             if (content instanceof PathProvider) {
                 paths.add((PathProvider) content);
             }

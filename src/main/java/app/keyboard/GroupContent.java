@@ -27,7 +27,7 @@ public class GroupContent implements TreeNode, ContentItem {
 		rotation.addUpdateListener(this);
 	}
 
-	@Override public void connect(List<TreeNode> contentsBefore, List<TreeNode> contentsAfter) { }
+	@Override public void connect(List<TreeNode> contentsAfter, List<TreeNode> contentsBefore) { }
 
 	@Override public void update() {
 		for(int i = 0; i < children.size(); i++) {

@@ -6,5 +6,6 @@ import java.util.List;
 public interface TreeNode {
     String getName();
 
-    void connect(List<TreeNode> contentsBefore, List<TreeNode> contentsAfter);
+    /** Hands it the contents listed after it in its group (and after its group in the parents) and those listed before it. */
+    void connect(List<TreeNode> contentsAfter, List<TreeNode> contentsBefore);
 }
