@@ -7,7 +7,7 @@ public interface AnimatableProvider<K, A> {
 
   List<Keyframe<K>> getKeyframes();
 
-  boolean hasKeyframes();
+  boolean isStatic();
 
   default BaseKeyframeAnimation<K, A> createAnimation() {
     return getAnimatableValue();

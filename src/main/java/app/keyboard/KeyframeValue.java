@@ -16,7 +16,7 @@ public abstract class KeyframeValue<K, A> implements AnimatableProvider<K, A> {
     }
 
     @Override
-    public boolean hasKeyframes() {
+    public boolean isStatic() {
         return keyframes.isEmpty() || keyframes.size() == 1 && keyframes.get(0).isStatic();
     }
 }

@@ -18,7 +18,7 @@ public class PointKeyframes implements AnimatableProvider<PointF, PointF> {
     }
 
     @Override
-    public boolean hasKeyframes() {
+    public boolean isStatic() {
         return keyframes.size() == 1 && keyframes.get(0).isStatic();
     }
 

@@ -21,8 +21,8 @@ public class SplitPointAnimatable implements AnimatableProvider<PointF, PointF> 
     }
 
     @Override
-    public boolean hasKeyframes() {
-        return x.hasKeyframes() && y.hasKeyframes();
+    public boolean isStatic() {
+        return x.isStatic() && y.isStatic();
     }
 
     @Override
