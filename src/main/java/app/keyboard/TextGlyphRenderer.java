@@ -137,7 +137,7 @@ public class TextGlyphRenderer extends AnimationHost {
         }
 
         TextStyle2 textStyle = textModel.getValue();
-        StringTriple textRef = fontSource.getFontMap().get(textStyle.styleName);
+        StringTriple textRef = fontSource.getFontMap().get(textStyle.fontName);
 
         // No font entry for this style name means nothing is drawn. The restore keeps save/restore
         // balanced on this early return.
@@ -161,7 +161,7 @@ public class TextGlyphRenderer extends AnimationHost {
         } else if (strokeColorFallback != null) {
             strokePaint.setColor(strokeColorFallback.getValue());
         } else {
-            strokePaint.setColor(textStyle.backgroundColor);
+            strokePaint.setColor(textStyle.strokeColor);
         }
 
         // Opacity runs 0..100 and maps to 0..255 with integer division, so 50 becomes 127. It is
@@ -176,10 +176,10 @@ public class TextGlyphRenderer extends AnimationHost {
         } else if (strokeWidthFallback != null) {
             strokePaint.setStrokeWidth(strokeWidthFallback.getValue());
         } else {
-            // Default stroke width is textStyle.alpha scaled by density and parent scale, so 2 *
+            // Default stroke width is textStyle.strokeWidth scaled by density and parent scale, so 2 *
             // 3.0 * 0.5 gives 3px.
             float matrixScale = DrawUtils.getMatrixScale(parentMatrix);
-            strokePaint.setStrokeWidth(textStyle.alpha * DrawUtils.getDisplayDensity() * matrixScale);
+            strokePaint.setStrokeWidth(textStyle.strokeWidth * DrawUtils.getDisplayDensity() * matrixScale);
         }
 
         if (callback.drawsGlyphPaths()) {
@@ -197,8 +197,8 @@ public class TextGlyphRenderer extends AnimationHost {
                 (textSizeFallback != null ? textSizeFallback.getValue() :
                         textStyle.textSize)) / 100f;
         float matrixScale = DrawUtils.getMatrixScale(parentMatrix);
-        String text = textStyle.familyName;
-        float lineSpacing = textStyle.letterSpacing * DrawUtils.getDisplayDensity();
+        String text = textStyle.text;
+        float lineSpacing = textStyle.lineHeight * DrawUtils.getDisplayDensity();
         List<String> lines = splitLines(text);
         int lineCount = lines.size();
 
@@ -233,7 +233,7 @@ public class TextGlyphRenderer extends AnimationHost {
             float glyphWidth = (float) glyph.getScale() * fontScale * DrawUtils.getDisplayDensity() * matrixScale;
             // Spacing per glyph is maxLines / 10 plus the letter spacing override, else its
             // fallback, else 0. It is scaled by matrixScale when applied.
-            float glyphSpacing = textStyle.maxLines / 10f +
+            float glyphSpacing = textStyle.tracking / 10f +
                     (letterSpacing != null ? letterSpacing.getValue() :
                             (letterSpacingFallback != null ? letterSpacingFallback.getValue() :
                                     0f));
@@ -262,7 +262,7 @@ public class TextGlyphRenderer extends AnimationHost {
             return;
         }
 
-        String text = textStyle.familyName;
+        String text = textStyle.text;
         TextReplacer textDelegate = callback.getTextReplacer();
 
         if (textDelegate != null) {
@@ -276,7 +276,7 @@ public class TextGlyphRenderer extends AnimationHost {
         strokePaint.setTypeface(fillPaint.getTypeface());
         strokePaint.setTextSize(fillPaint.getTextSize());
 
-        float lineSpacing = textStyle.letterSpacing * DrawUtils.getDisplayDensity();
+        float lineSpacing = textStyle.lineHeight * DrawUtils.getDisplayDensity();
         List<String> lines = splitLines(text);
         int lineCount = lines.size();
 
@@ -329,7 +329,7 @@ public class TextGlyphRenderer extends AnimationHost {
 
             // The advance width is measured on the grapheme's first UTF-16 char only.
             float charWidth = fillPaint.measureText(grapheme, 0, 1);
-            float charSpacing = textStyle.maxLines / 10f +
+            float charSpacing = textStyle.tracking / 10f +
                     (letterSpacing != null ? letterSpacing.getValue() :
                             (letterSpacingFallback != null ? letterSpacingFallback.getValue() :
                                     0f));
@@ -366,13 +366,13 @@ public class TextGlyphRenderer extends AnimationHost {
             // Pre-operations run before parentMatrix. Each path is scaled by fontScale, then
             // shifted up by lineSpacing times density in font units, and then mapped by the parent
             // matrix.
-            matrix.preTranslate(0, -textStyle.lineSpacing * DrawUtils.getDisplayDensity());
+            matrix.preTranslate(0, -textStyle.baselineShift * DrawUtils.getDisplayDensity());
             matrix.preScale(fontScale, fontScale);
             path.transform(matrix);
 
-            // The underlined flag sets paint order. When true, the stroke is drawn over the fill;
+            // The strokeOverFill flag sets paint order. When true, the stroke is drawn over the fill;
             // otherwise the fill covers the stroke.
-            if (textStyle.underlined) {
+            if (textStyle.strokeOverFill) {
                 drawPathIfVisible(path, fillPaint, canvas);
                 drawPathIfVisible(path, strokePaint, canvas);
             } else {
@@ -399,7 +399,7 @@ public class TextGlyphRenderer extends AnimationHost {
     }
 
     private void drawTextLayers(String text, TextStyle2 textStyle, Canvas canvas) {
-        if (textStyle.underlined) {
+        if (textStyle.strokeOverFill) {
             drawTextIfVisible(text, fillPaint, canvas);
             drawTextIfVisible(text, strokePaint, canvas);
         } else {

@@ -2,52 +2,52 @@ package app.keyboard;
 
 public class TextStyle2 {
 
-  public final String familyName;
-  public final String styleName;
+  public final String text;
+  public final String fontName;
   public final float textSize;
   public final TextAlignment alignment;
-  public final int maxLines;
-  public final float letterSpacing;
-  public final float lineSpacing;
+  public final int tracking;
+  public final float lineHeight;
+  public final float baselineShift;
   public final int color;
-  public final int backgroundColor;
-  public final float alpha;
-  public final boolean underlined;
+  public final int strokeColor;
+  public final float strokeWidth;
+  public final boolean strokeOverFill;
 
   public TextStyle2(
-      String familyName,
-      String styleName,
+      String text,
+      String fontName,
       float size,
       TextAlignment alignment,
-      int maxLines,
-      float letterSpacing,
-      float lineSpacing,
+      int tracking,
+      float lineHeight,
+      float baselineShift,
       int color,
-      int backgroundColor,
-      float alpha,
-      boolean underlined) {
-    this.familyName = familyName;
-    this.styleName = styleName;
+      int strokeColor,
+      float strokeWidth,
+      boolean strokeOverFill) {
+    this.text = text;
+    this.fontName = fontName;
     textSize = size;
     this.alignment = alignment;
-    this.maxLines = maxLines;
-    this.letterSpacing = letterSpacing;
-    this.lineSpacing = lineSpacing;
+    this.tracking = tracking;
+    this.lineHeight = lineHeight;
+    this.baselineShift = baselineShift;
     this.color = color;
-    this.backgroundColor = backgroundColor;
-    this.alpha = alpha;
-    this.underlined = underlined;
+    this.strokeColor = strokeColor;
+    this.strokeWidth = strokeWidth;
+    this.strokeOverFill = strokeOverFill;
   }
 
   @Override
   public int hashCode() {
-    int hash = familyName.hashCode();
-    hash = 31 * hash + styleName.hashCode();
+    int hash = text.hashCode();
+    hash = 31 * hash + fontName.hashCode();
     hash = (int) (31 * hash + textSize);
     hash = 31 * hash + alignment.ordinal();
-    hash = 31 * hash + maxLines;
-    long letterSpacingBits = Float.floatToRawIntBits(letterSpacing);
-    hash = 31 * hash + (int) (letterSpacingBits ^ (letterSpacingBits >>> 32));
+    hash = 31 * hash + tracking;
+    long lineHeightBits = Float.floatToRawIntBits(lineHeight);
+    hash = 31 * hash + (int) (lineHeightBits ^ (lineHeightBits >>> 32));
     hash = 31 * hash + color;
     return hash;
   }
