@@ -68,7 +68,7 @@ public class DictionaryCache {
                 SoftReference<UserHistoryDictionary> ref = dictionaries.get(locStr);
                 dictionary = ref != null ? ref.get() : null;
                 if (dictionary != null) {
-                    dictionary.MDd();
+                    dictionary.reloadIfRequired();
                     return dictionary;
                 }
             }
@@ -84,7 +84,7 @@ public class DictionaryCache {
                 if (entry.getValue() != null) {
                     UserHistoryDictionary dictionary = entry.getValue().get();
                     if (dictionary != null) {
-                        dictionary.LDd();
+                        dictionary.asyncFlush();
                     }
                 }
             }
@@ -104,7 +104,7 @@ public class DictionaryCache {
                 Logger3.log(DictionaryCache.prefix, new String(codes, 0, i));
                 return;
             }
-            if (!FileUtils.deleteFiltered(filesDir, new PrefixFilter(UserHistoryDictionary.qd))) {
+            if (!FileUtils.deleteFiltered(filesDir, new PrefixFilter(UserHistoryDictionary.FILE_NAME_PREFIX))) {
                 String str = DictionaryCache.prefix;
                 StringBuilder builder = new StringBuilder();
                 short seed2 = (short) (Entropy.getIdentityHash() ^ 12539);
@@ -138,7 +138,7 @@ public class DictionaryCache {
                         "",
                         (short)(EntropySource.getSeedInt() ^ 0x789a),
                         (short)(EntropySource.getSeedInt() ^ 0x2869)
-                )).append(UserHistoryDictionary.qd).toString());
+                )).append(UserHistoryDictionary.FILE_NAME_PREFIX).toString());
             }
             return;
         }

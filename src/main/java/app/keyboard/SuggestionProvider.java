@@ -75,7 +75,7 @@ public class SuggestionProvider implements ClientBinder.Listener {
     /** A word was committed (picked or typed out): the user history keeps it. */
     public void onWordCommitted(String word) {
         userHistory.addToDictionary(word);
-        userHistory.LDd();
+        userHistory.asyncFlush();
     }
 
     @Override

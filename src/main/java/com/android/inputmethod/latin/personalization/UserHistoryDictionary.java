@@ -12,24 +12,14 @@ import java.util.Locale;
 /** The words the user typed, kept per locale in a file under the app's files directory. */
 public class UserHistoryDictionary extends LocaleDictionaryHolder {
     /** Name prefix of the files this dictionary is kept in. */
-    public static final String qd = "UserHistoryDictionary.";
+    public static final String FILE_NAME_PREFIX = "UserHistoryDictionary.";
     public static final String DICT_TYPE = "history";
     public static final int FREQUENCY_STEP = 10;
 
     public UserHistoryDictionary(Context context, Locale locale, String variant) {
         super(context, DICT_TYPE, locale, new File(context.getFilesDir(),
-                qd + locale + (variant == null ? "" : "." + variant) + ".dict"));
+                FILE_NAME_PREFIX + locale + (variant == null ? "" : "." + variant) + ".dict"));
         reloadIfRequired();
-    }
-
-    /** Loads the file if this dictionary is not loaded yet. */
-    public void MDd() {
-        reloadIfRequired();
-    }
-
-    /** Writes the dictionary to its file. */
-    public void LDd() {
-        asyncFlush();
     }
 
     /** Keeps a word the user typed; each use raises its frequency. */
