@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 
 /** Hands an animation's text its fonts: a ready typeface, or the asset path of a font family. */
 public interface FontLoader {
-    Typeface rendererId(String fontFamily);
+    Typeface fetchFont(String fontFamily);
 
-    String pixelCoordinateDelta(String fontFamily);
+    String getFontPath(String fontFamily);
 }

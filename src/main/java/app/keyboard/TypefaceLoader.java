@@ -61,11 +61,11 @@ public class TypefaceLoader {
 
         FontLoader fontLoader = this.listener;
         if (fontLoader != null) {
-            fontLoader.rendererId(typefaceName);
+            fontLoader.fetchFont(typefaceName);
             throw null;
         }
         if (fontLoader != null) {
-            fontLoader.pixelCoordinateDelta(typefaceName);
+            fontLoader.getFontPath(typefaceName);
             throw null;
         }
 
