@@ -18,15 +18,15 @@ public class KeyboardGeometry {
     public final int width;
     public final int displayHeight;
     /** Most common key height. */
-    public final int gridWidth;
+    public final int mostCommonKeyHeight;
     /** Most common key width. */
     public final int mostCommonKeyWidth;
     /** Vertical gap between rows. */
-    public final int rowCount;
+    public final int verticalGap;
     /** Width the keys are laid out in (whole width without side paddings). */
-    public final int keyHeight;
+    public final int baseWidth;
     /** Template (layout resource) of the more keys keyboards of this keyboard, 0 for the default. */
-    public final int zippedPhrase;
+    public final int moreKeysTemplate;
     /** How many suggestions the strip above this keyboard shows. */
     public int columnCount = 3;
     /** Icons of the keys, by icon id. */
@@ -55,11 +55,11 @@ public class KeyboardGeometry {
         }
         this.width = width > 0 ? width : w;
         this.displayHeight = height > 0 ? height : h;
-        this.keyHeight = this.width;
-        this.gridWidth = commonH;
+        this.baseWidth = this.width;
+        this.mostCommonKeyHeight = commonH;
         this.mostCommonKeyWidth = commonW;
-        this.rowCount = 0;
-        this.zippedPhrase = 0;
+        this.verticalGap = 0;
+        this.moreKeysTemplate = 0;
     }
 
     /** A keyboard of the keys the params gathered. */
@@ -68,11 +68,11 @@ public class KeyboardGeometry {
         this.keys = Collections.unmodifiableList(new ArrayList<>(params.sortedWords));
         this.width = params.getCap();
         this.displayHeight = params.getBucket();
-        this.keyHeight = params.getChainLength();
-        this.gridWidth = params.getBestPrefix() > 0 ? params.getBestPrefix() - params.getSeedKey() : params.getLevel();
+        this.baseWidth = params.getChainLength();
+        this.mostCommonKeyHeight = params.getBestPrefix() > 0 ? params.getBestPrefix() - params.getSeedKey() : params.getLevel();
         this.mostCommonKeyWidth = params.getBestSuffix() > 0 ? params.getBestSuffix() - params.getOffset() : params.getDepth();
-        this.rowCount = params.getSeedKey();
-        this.zippedPhrase = 0;
+        this.verticalGap = params.getSeedKey();
+        this.moreKeysTemplate = 0;
     }
 
     /** A copy of another keyboard, sharing its keys. */
@@ -81,11 +81,11 @@ public class KeyboardGeometry {
         this.keys = other.keys;
         this.width = other.width;
         this.displayHeight = other.displayHeight;
-        this.gridWidth = other.gridWidth;
+        this.mostCommonKeyHeight = other.mostCommonKeyHeight;
         this.mostCommonKeyWidth = other.mostCommonKeyWidth;
-        this.rowCount = other.rowCount;
-        this.keyHeight = other.keyHeight;
-        this.zippedPhrase = other.zippedPhrase;
+        this.verticalGap = other.verticalGap;
+        this.baseWidth = other.baseWidth;
+        this.moreKeysTemplate = other.moreKeysTemplate;
         this.columnCount = other.columnCount;
         this.keyMap = other.keyMap;
     }

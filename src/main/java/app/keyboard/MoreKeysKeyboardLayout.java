@@ -13,8 +13,8 @@ public class MoreKeysKeyboardLayout extends KeyboardBuilder<PageLayout> {
             int minWidth, final Paint labelPaint) {
         super(context, new PageLayout());
 
-        initLayout(geometry.zippedPhrase, geometry.keyboard);
-        this.layout.setSeedKey(geometry.rowCount / 2);
+        initLayout(geometry.moreKeysTemplate, geometry.keyboard);
+        this.layout.setSeedKey(geometry.verticalGap / 2);
 
         int levelWidth = maxWidth;
         if(isNumBond) {
@@ -24,7 +24,7 @@ public class MoreKeysKeyboardLayout extends KeyboardBuilder<PageLayout> {
                     R.dimen.config_more_keys_keyboard_key_horizontal_padding)
                     + (keyboard.isCentered() ? this.layout.getDepth() * 0.2f: 0.0f);
             levelWidth = measureMaxLabelWidth(keyboard, this.layout.getDepth(), padding, labelPaint);
-            minWidth = geometry.gridWidth;
+            minWidth = geometry.mostCommonKeyHeight;
         }
         final int extraWidth = keyboard.hasGutter() ? (int) (levelWidth * 0.2f) : 0;
         WordEntry2[] entries = keyboard.getEntries();

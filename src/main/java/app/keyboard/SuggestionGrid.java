@@ -33,8 +33,8 @@ public final class SuggestionGrid extends KeyboardGeometry {
         Bounds2 back = findById(48);
         Bounds2 empty = findById(49);
         this.cellWidth = Math.abs(empty.getLeft() - back.getLeft());
-        this.rowHeight = back.getHeight() + rowCount;
-        this.columns = keyHeight / cellWidth;
+        this.rowHeight = back.getHeight() + verticalGap;
+        this.columns = baseWidth / cellWidth;
         this.maxSize = maxSize;
         this.autoCommit = (blankCode == 0);
         this.prefs = prefs;
@@ -167,11 +167,11 @@ public final class SuggestionGrid extends KeyboardGeometry {
     }
 
     private int yFor(int pos) {
-        return pos / columns * rowHeight + rowCount / 2;
+        return pos / columns * rowHeight + verticalGap / 2;
     }
 
     private int topFor(int pos) {
-        return (pos / columns + 1) * rowHeight + rowCount / 2;
+        return (pos / columns + 1) * rowHeight + verticalGap / 2;
     }
 
     @Override
