@@ -4,27 +4,27 @@ import java.util.List;
 
 public class LayerSpec implements ShapeContent3 {
 	public final String name;
-	public final FloatAnimationKeyframes primary;
-	public final List<FloatAnimationKeyframes> layers;
-	public final IntegerKeyframeAnimation style;
-	public final IntKeyframeAnimation layout;
-	public final FloatAnimationKeyframes secondary;
-	public final ScaleMode scale;
-	public final AnchorMode anchor;
-	public final float opacity;
-	public final boolean enabled;
+	public final FloatAnimationKeyframes dashOffset;
+	public final List<FloatAnimationKeyframes> dashPattern;
+	public final IntegerKeyframeAnimation color;
+	public final IntKeyframeAnimation opacity;
+	public final FloatAnimationKeyframes width;
+	public final ScaleMode capType;
+	public final AnchorMode joinType;
+	public final float miterLimit;
+	public final boolean hidden;
 
-	public LayerSpec(String name, FloatAnimationKeyframes primary, List<FloatAnimationKeyframes> layers, IntegerKeyframeAnimation style, IntKeyframeAnimation layout, FloatAnimationKeyframes secondary, ScaleMode scale, AnchorMode anchor, float opacity, boolean enabled) {
+	public LayerSpec(String name, FloatAnimationKeyframes dashOffset, List<FloatAnimationKeyframes> dashPattern, IntegerKeyframeAnimation color, IntKeyframeAnimation opacity, FloatAnimationKeyframes width, ScaleMode capType, AnchorMode joinType, float miterLimit, boolean hidden) {
 		this.name = name;
-		this.primary = primary;
-		this.layers = layers;
-		this.style = style;
-		this.layout = layout;
-		this.secondary = secondary;
-		this.scale = scale;
-		this.anchor = anchor;
+		this.dashOffset = dashOffset;
+		this.dashPattern = dashPattern;
+		this.color = color;
 		this.opacity = opacity;
-		this.enabled = enabled;
+		this.width = width;
+		this.capType = capType;
+		this.joinType = joinType;
+		this.miterLimit = miterLimit;
+		this.hidden = hidden;
 	}
 
 	@Override
@@ -36,39 +36,39 @@ public class LayerSpec implements ShapeContent3 {
 		return this.name;
 	}
 
-	public IntegerKeyframeAnimation getStyle() {
-		return this.style;
+	public IntegerKeyframeAnimation getColor() {
+		return this.color;
 	}
 
-	public IntKeyframeAnimation getLayout() {
-		return this.layout;
-	}
-
-	public FloatAnimationKeyframes getSecondary() {
-		return this.secondary;
-	}
-
-	public List<FloatAnimationKeyframes> getLayers() {
-		return this.layers;
-	}
-
-	public FloatAnimationKeyframes getPrimary() {
-		return this.primary;
-	}
-
-	public ScaleMode getScale() {
-		return this.scale;
-	}
-
-	public AnchorMode getAnchor() {
-		return this.anchor;
-	}
-
-	public float getOpacity() {
+	public IntKeyframeAnimation getOpacity() {
 		return this.opacity;
 	}
 
-	public boolean isEnabled() {
-		return this.enabled;
+	public FloatAnimationKeyframes getWidth() {
+		return this.width;
+	}
+
+	public List<FloatAnimationKeyframes> getDashPattern() {
+		return this.dashPattern;
+	}
+
+	public FloatAnimationKeyframes getDashOffset() {
+		return this.dashOffset;
+	}
+
+	public ScaleMode getCapType() {
+		return this.capType;
+	}
+
+	public AnchorMode getJoinType() {
+		return this.joinType;
+	}
+
+	public float getMiterLimit() {
+		return this.miterLimit;
+	}
+
+	public boolean isHidden() {
+		return this.hidden;
 	}
 }

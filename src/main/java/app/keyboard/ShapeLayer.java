@@ -9,22 +9,22 @@ public class ShapeLayer extends BaseLayer {
     public final boolean hidden;
     public final AnimationHost layer;
     public final String name;
-    public final BaseKeyframeAnimation<Integer, Integer> opacityAnimation;
+    public final BaseKeyframeAnimation<Integer, Integer> colorAnimation;
 
     public ShapeLayer(Controller controller, AnimationHost layer, LayerSpec spec) {
-        super(controller, layer, spec.getScale().toCap(), spec.getAnchor().toJoin(), spec.getOpacity(), spec.getLayout(), spec.getSecondary(), spec.getLayers(), spec.getPrimary());
+        super(controller, layer, spec.getCapType().toCap(), spec.getJoinType().toJoin(), spec.getMiterLimit(), spec.getOpacity(), spec.getWidth(), spec.getDashPattern(), spec.getDashOffset());
         this.layer = layer;
         this.name = spec.getName();
-        this.hidden = spec.isEnabled();
-        this.opacityAnimation = spec.getStyle().createAnimation();
-        this.opacityAnimation.addUpdateListener(this);
-        layer.addAnimation(this.opacityAnimation);
+        this.hidden = spec.isHidden();
+        this.colorAnimation = spec.getColor().createAnimation();
+        this.colorAnimation.addUpdateListener(this);
+        layer.addAnimation(this.colorAnimation);
     }
 
     @Override
     public void draw(Canvas canvas, Matrix matrix, int alpha) {
         if (!this.hidden) {
-            this.paint.setColor(((IntegerEvaluator) this.opacityAnimation).getIntValue());
+            this.paint.setColor(((IntegerEvaluator) this.colorAnimation).getIntValue());
             BaseKeyframeAnimation filterAnimation = this.colorFilterAnimation;
             if (filterAnimation != null) {
                 this.paint.setColorFilter((ColorFilter) filterAnimation.getValue());
@@ -43,7 +43,7 @@ public class ShapeLayer extends BaseLayer {
     public <T> void addValueCallback(T property, ValueHolder2<T> callback) {
         super.addValueCallback(property, callback);
         if (property == Constants2.INT_TWO1) {
-            this.opacityAnimation.setValueCallback((ValueHolder2) callback);
+            this.colorAnimation.setValueCallback((ValueHolder2) callback);
         } else if (property == Constants2.NO_FILTER) {
             BaseKeyframeAnimation previous = this.colorFilterAnimation;
             if (previous != null) {
@@ -55,7 +55,7 @@ public class ShapeLayer extends BaseLayer {
             } else {
                 this.colorFilterAnimation = new ConstantAnimation(callback);
                 this.colorFilterAnimation.addUpdateListener(this);
-                this.layer.addAnimation(this.opacityAnimation);
+                this.layer.addAnimation(this.colorAnimation);
             }
         }
 
