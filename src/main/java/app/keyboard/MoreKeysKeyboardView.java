@@ -105,7 +105,7 @@ public class MoreKeysKeyboardView extends BaseKeyboardView implements MoreKeysPa
         this.keyboardListener = listener;
 
         final View container = getParentView();
-        final int x = pointX - getKeyboardWidth() - container.getPaddingLeft() - getPaddingLeft();
+        final int x = pointX - getDefaultKeyCenterX() - container.getPaddingLeft() - getPaddingLeft();
         final int y = pointY - container.getMeasuredHeight() + container.getPaddingBottom()
                 + getPaddingBottom();
         parentView.getLocationInWindow(windowLocation);
@@ -129,8 +129,8 @@ public class MoreKeysKeyboardView extends BaseKeyboardView implements MoreKeysPa
         return (View) getParent();
     }
 
-    public int getKeyboardWidth() {
-        return ((KeyboardViewHost) getKeyboardGeometry()).getBaseWidth();
+    public int getDefaultKeyCenterX() {
+        return ((KeyboardViewHost) getKeyboardGeometry()).getDefaultKeyCenterX();
     }
 
     @Override
