@@ -74,9 +74,9 @@ public final class DrawUtils {
 
     public static void applyTrimPaths(Path path, GroupContent group) {
         if (group == null || group.isHidden()) return;
-        float start = ((FloatKeyframeAnimation) group.getOpacity()).getCurrentValue() / 100.0F;
-        float end = ((FloatKeyframeAnimation) group.getScale()).getCurrentValue() / 100.0F;
-        float offset = ((FloatKeyframeAnimation) group.getRotation()).getCurrentValue() / 360.0F;
+        float start = ((FloatKeyframeAnimation) group.getStart()).getCurrentValue() / 100.0F;
+        float end = ((FloatKeyframeAnimation) group.getEnd()).getCurrentValue() / 100.0F;
+        float offset = ((FloatKeyframeAnimation) group.getOffset()).getCurrentValue() / 360.0F;
         trimPath(path, start, end, offset);
     }
 

@@ -8,23 +8,23 @@ public class GroupContent implements TreeNode, ContentItem {
 	public final boolean hidden;
 	public final FillType shape;
 	public final List<ContentItem> children = new ArrayList<>();
-	public final BaseKeyframeAnimation<?, Float> opacity;
-	public final BaseKeyframeAnimation<?, Float> scale;
-	public final BaseKeyframeAnimation<?, Float> rotation;
+	public final BaseKeyframeAnimation<?, Float> start;
+	public final BaseKeyframeAnimation<?, Float> end;
+	public final BaseKeyframeAnimation<?, Float> offset;
 
 	public GroupContent(AnimationHost group, SearchEntry entry) {
 		name = entry.getText();
 		hidden = entry.isFlag();
 		shape = entry.getKind();
-		opacity = entry.getHead().getAnimatableValue();
-		scale = entry.getBody().getAnimatableValue();
-		rotation = entry.getTail().getAnimatableValue();
-		group.addAnimation(opacity);
-		group.addAnimation(scale);
-		group.addAnimation(rotation);
-		opacity.addUpdateListener(this);
-		scale.addUpdateListener(this);
-		rotation.addUpdateListener(this);
+		start = entry.getHead().getAnimatableValue();
+		end = entry.getBody().getAnimatableValue();
+		offset = entry.getTail().getAnimatableValue();
+		group.addAnimation(start);
+		group.addAnimation(end);
+		group.addAnimation(offset);
+		start.addUpdateListener(this);
+		end.addUpdateListener(this);
+		offset.addUpdateListener(this);
 	}
 
 	@Override public void connect(List<TreeNode> contentsAfter, List<TreeNode> contentsBefore) { }
@@ -44,11 +44,11 @@ public class GroupContent implements TreeNode, ContentItem {
 
 	public FillType getShape() { return shape; }
 
-	public BaseKeyframeAnimation<?, Float> getOpacity() { return opacity; }
+	public BaseKeyframeAnimation<?, Float> getStart() { return start; }
 
-	public BaseKeyframeAnimation<?, Float> getScale() { return scale; }
+	public BaseKeyframeAnimation<?, Float> getEnd() { return end; }
 
-	public BaseKeyframeAnimation<?, Float> getRotation() { return rotation; }
+	public BaseKeyframeAnimation<?, Float> getOffset() { return offset; }
 
 	public boolean isHidden() { return hidden; }
 }

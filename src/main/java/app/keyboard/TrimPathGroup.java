@@ -17,9 +17,9 @@ public class TrimPathGroup {
     public void apply(Path path) {
         for (int i = trims.size() - 1; i >= 0; i--) {
             GroupContent trim = trims.get(i);
-            float start = trim.getOpacity().getValue() / 100f;
-            float end = trim.getScale().getValue() / 100f;
-            float offset = trim.getRotation().getValue() / 360f;
+            float start = trim.getStart().getValue() / 100f;
+            float end = trim.getEnd().getValue() / 100f;
+            float offset = trim.getOffset().getValue() / 360f;
             trim(path, start, end, offset);
         }
     }
