@@ -22,12 +22,4 @@ public class AssetResult<V> {
     public Throwable getException() {
         return exception;
     }
-
-    public V getSuggestions() {
-        return value;
-    }
-
-    public Throwable getFallbackSuggestions() {
-        return exception;
-    }
 }

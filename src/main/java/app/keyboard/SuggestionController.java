@@ -44,7 +44,7 @@ public class SuggestionController<T> {
         return controller.result;
     }
 
-    public static <T> void showSuggestions(SuggestionController<T> controller, T value) {
+    public static <T> void notifySuccess(SuggestionController<T> controller, T value) {
         List<Consumer<T>> copy;
         synchronized (controller) {
             copy = new ArrayList<>(controller.listeners);
@@ -54,7 +54,7 @@ public class SuggestionController<T> {
         }
     }
 
-    public static <T> void showFallback(SuggestionController<T> controller, Throwable failure) {
+    public static <T> void notifyFailure(SuggestionController<T> controller, Throwable failure) {
         List<Consumer<Throwable>> copy;
         synchronized (controller) {
             copy = new ArrayList<>(controller.failureListeners);

@@ -14,10 +14,10 @@ public class SuggestionUpdateTask implements Runnable {
         }
 
         AssetResult result = SuggestionController.getResult(controller);
-        if (result.getSuggestions() != null) {
-            SuggestionController.showSuggestions(controller, result.getSuggestions());
+        if (result.getValue() != null) {
+            SuggestionController.notifySuccess(controller, result.getValue());
         } else {
-            SuggestionController.showFallback(controller, result.getFallbackSuggestions());
+            SuggestionController.notifyFailure(controller, result.getException());
         }
     }
 }
