@@ -94,7 +94,7 @@ public class AnimationView extends ImageView {
     /** Stops and goes back to the first frame. */
     public void stopAnimation() {
         controller.cancelAnimation();
-        controller.setValue(0f);
+        controller.setProgress(0f);
     }
 
     @Override

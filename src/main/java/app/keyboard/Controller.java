@@ -133,7 +133,7 @@ public class Controller extends Drawable {
     }
 
     /** Jumps to a progress between 0 and 1. */
-    public void setValue(float progress) {
+    public void setProgress(float progress) {
         if (composition == null) {
             pendingTasks.add(new FloatSetAction(this, progress));
             return;
@@ -143,25 +143,25 @@ public class Controller extends Drawable {
     }
 
     /** Jumps to a frame. */
-    public void selectIndex(int frame) {
+    public void setFrame(int frame) {
         if (composition == null) {
             pendingTasks.add(new IndexedCallback(this, frame));
             return;
         }
-        setValue((frame - composition.getStartFrame()) / composition.getDurationFrames());
+        setProgress((frame - composition.getStartFrame()) / composition.getDurationFrames());
     }
 
     /** Plays from the given frame on. */
-    public void setMode(int minFrame) {
+    public void setMinFrame(int minFrame) {
         if (composition == null) {
             pendingTasks.add(new ControllerAction(this, minFrame));
             return;
         }
-        update(minFrame, (int) composition.getEndFrame());
+        setMinAndMaxFrame(minFrame, (int) composition.getEndFrame());
     }
 
     /** Plays only the frames from minFrame to maxFrame. */
-    public void update(int minFrame, int maxFrame) {
+    public void setMinAndMaxFrame(int minFrame, int maxFrame) {
         if (composition == null) {
             pendingTasks.add(new ScheduledAction(this, minFrame, maxFrame));
             return;
@@ -173,22 +173,22 @@ public class Controller extends Drawable {
     }
 
     /** Plays only the frames of the named marker. */
-    public void applyByName(String markerName) {
+    public void setMinAndMaxFrame(String markerName) {
         if (composition == null) {
             pendingTasks.add(new NamedInvocation(this, markerName));
             return;
         }
         float[] marker = markerOf(markerName);
-        update((int) marker[0], (int) (marker[0] + marker[1]));
+        setMinAndMaxFrame((int) marker[0], (int) (marker[0] + marker[1]));
     }
 
     /** Plays from the start of the named marker on. */
-    public void reload(String markerName) {
+    public void setMinFrame(String markerName) {
         if (composition == null) {
             pendingTasks.add(new ReloadListener(this, markerName));
             return;
         }
-        setMode((int) markerOf(markerName)[0]);
+        setMinFrame((int) markerOf(markerName)[0]);
     }
 
     private float[] markerOf(String markerName) {

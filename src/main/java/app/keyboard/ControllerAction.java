@@ -2,15 +2,15 @@ package app.keyboard;
 
 public class ControllerAction implements Callback {
     public final Controller mController;
-    public final int mMode;
+    public final int mMinFrame;
 
-    public ControllerAction(Controller controller, int mode) {
+    public ControllerAction(Controller controller, int minFrame) {
         this.mController = controller;
-        this.mMode = mode;
+        this.mMinFrame = minFrame;
     }
 
     @Override
     public void onEvent(ParseContext context) {
-        this.mController.setMode(this.mMode);
+        this.mController.setMinFrame(this.mMinFrame);
     }
 }

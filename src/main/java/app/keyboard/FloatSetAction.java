@@ -1,7 +1,7 @@
 package app.keyboard;
 
 /**
- * Passes the fixed value to host.setValue on every event. The parse context is ignored.
+ * Passes the fixed value to host.setProgress on every event. The parse context is ignored.
  */
 public class FloatSetAction implements Callback {
     public final Controller host;
@@ -14,6 +14,6 @@ public class FloatSetAction implements Callback {
 
     @Override
     public void onEvent(ParseContext parseContext) {
-        this.host.setValue(value);
+        this.host.setProgress(value);
     }
 }

@@ -2,15 +2,15 @@ package app.keyboard;
 
 public class IndexedCallback implements Callback {
     public final Controller controller;
-    public final int index;
+    public final int frame;
 
     public IndexedCallback(Controller controller, int i) {
         this.controller = controller;
-        this.index = i;
+        this.frame = i;
     }
 
     @Override
     public void onEvent(ParseContext context) {
-        this.controller.selectIndex(this.index);
+        this.controller.setFrame(this.frame);
     }
 }

@@ -11,6 +11,6 @@ public class NamedInvocation implements Callback {
 
   @Override
   public void onEvent(ParseContext ctx) {
-    target.applyByName(name);
+    target.setMinAndMaxFrame(name);
   }
 }

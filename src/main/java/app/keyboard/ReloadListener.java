@@ -2,18 +2,18 @@ package app.keyboard;
 
 public class ReloadListener implements Callback {
 
-	public final String locale;
+	public final String markerName;
 	
 	public final Controller owner;
 
 	@Override
 	public void onEvent(ParseContext context) {
 		
-		owner.reload(locale);
+		owner.setMinFrame(markerName);
 	}
 
-	public ReloadListener(Controller owner, String locale) {
+	public ReloadListener(Controller owner, String markerName) {
 		this.owner = owner;
-		this.locale = locale;
+		this.markerName = markerName;
 	}
 }

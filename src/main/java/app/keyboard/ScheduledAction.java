@@ -2,17 +2,17 @@ package app.keyboard;
 
 public class ScheduledAction implements Callback {
     public final Controller controller;
-    public final int codepoint;
-    public final int additionalMetaKeys;
+    public final int minFrame;
+    public final int maxFrame;
 
-    public ScheduledAction(Controller controller, int codepoint, int additionalMetaKeys) {
+    public ScheduledAction(Controller controller, int minFrame, int maxFrame) {
         this.controller = controller;
-        this.codepoint = codepoint;
-        this.additionalMetaKeys = additionalMetaKeys;
+        this.minFrame = minFrame;
+        this.maxFrame = maxFrame;
     }
 
     @Override
     public void onEvent(ParseContext instruction) {
-        this.controller.update(this.codepoint, this.additionalMetaKeys);
+        this.controller.setMinAndMaxFrame(this.minFrame, this.maxFrame);
     }
 }
