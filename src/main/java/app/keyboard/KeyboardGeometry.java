@@ -46,11 +46,9 @@ public class KeyboardGeometry {
         for (Bounds2 k : sorted) {
             w = Math.max(w, k.getBounds().right);
             h = Math.max(h, k.getBounds().bottom);
-            int ch = hCounts.get(k.getHeight()) + 1;
-            hCounts.put(k.getHeight(), ch);
+            int ch = WordTracker.increment(hCounts, k.getHeight());
             if (ch > bestH) { bestH = ch; commonH = k.getHeight(); }
-            int cw = wCounts.get(k.getWidth()) + 1;
-            wCounts.put(k.getWidth(), cw);
+            int cw = WordTracker.increment(wCounts, k.getWidth());
             if (cw > bestW) { bestW = cw; commonW = k.getWidth(); }
         }
         this.width = width > 0 ? width : w;
