@@ -193,16 +193,16 @@ public class BlockFormatter {
                     }
                     StringBuilder sb4 = sb2.append(new String(result1, 0, len1));
                     ProximityInfo2 proximity = ngram.proximity;
-                    for (int i3 = 1; i3 != 0; ) {
-                        int xorResult1 = j ^ i3;
-                        i3 = (j & i3) << 1;
-                        j = xorResult1;
-                    }
                     sb.append(sb4.append((Object) proximity.getLabel(j)).toString());
                     if (ngram.proximity.isSeparator(j)) {
                         sb.append(marker);
                     }
                     sb.append(delim2);
+                    for (int i3 = 1; i3 != 0; ) {
+                        int xorResult1 = j ^ i3;
+                        i3 = (j & i3) << 1;
+                        j = xorResult1;
+                    }
                 }
             }
         }

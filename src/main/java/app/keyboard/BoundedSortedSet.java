@@ -37,7 +37,9 @@ public final class BoundedSortedSet extends TreeSet<Suggestion>
 		if (this.comparator().compare(object, last()) > 0) {
 			return false;
 		}
-		super.add(object);
+		if (!super.add(object)) {
+			return false;
+		}
 		pollLast();
 		return true;
 	}

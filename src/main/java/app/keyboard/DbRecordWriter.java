@@ -74,6 +74,7 @@ public final class DbRecordWriter implements ContextTask {
 
             Logger3.log(TAG, new String(decoded, 0, index) + this.record.title
                     + StringCipher.decode("", (short) (MaskSource.value() ^ 0xfffff10e), (short) (MaskSource.value() ^ 0xffff812d)));
+            return;
         }
 
         short recordMask = (short) (ShiftSource.value() ^ 0xffffbea8);

@@ -29,7 +29,7 @@ public class DictionaryLoader implements Runnable
                         this.dictionary.resetBinaryDictionary();
                     }
                 }
-            } else {
+            } else if (!exists) {
                 this.dictionary.resetBinaryDictionary();
             }
             this.dictionary.finishLoading();

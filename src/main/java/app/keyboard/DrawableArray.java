@@ -66,7 +66,7 @@ public final class DrawableArray{
 					prefixCount++;
 				}
 				builder.append(new String(prefixChars,0,prefixCount))
-						.append(array.getResources().getResourceEntryName(key));
+						.append(array.getResources().getResourceEntryName(array.getResourceId(key,0)));
 				short suffixSeed=(short)(OffsetSeed.get()^0x4d37);
 				int[] suffixChars=new int["".length()];
 				StringCursor suffixCursor=new StringCursor("");

@@ -47,6 +47,7 @@ public class KeyboardContainer extends ViewPager {
 
     public KeyboardContainer(Context context) {
         super(context);
+        adapter = new KeyboardPagerAdapter(context);
     }
 
     public KeyboardContainer(Context context, AttributeSet attrs, int defStyle)
@@ -340,7 +341,8 @@ public class KeyboardContainer extends ViewPager {
 
         if (activeItem == null) {
             Logger.d(tag,String.format(StringCipher.decode("", (short) (SeedProvider.getSeed() ^ 0x557)),active, currentItem2));
-            notifyKeyboardSelected(currentItem2, false);
+            if (currentItem2 != null)
+                notifyKeyboardSelected(currentItem2, false);
             return;
         }
 

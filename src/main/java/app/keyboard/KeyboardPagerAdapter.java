@@ -363,8 +363,10 @@ public class KeyboardPagerAdapter extends PagerAdapter
         View keyboardView = views.get(keyboardIds.get(position));
 
         if (keyboardView == null) {
-            inflateScannerAt(position);
-            inflateMicrophoneAt(position);
+            if (keyboardIds.get(position) == KEYBOARD_BARCODE)
+                inflateScannerAt(position);
+            else
+                inflateMicrophoneAt(position);
             keyboardView = views.get(keyboardIds.get(position));
         }
         // Decode the log message format

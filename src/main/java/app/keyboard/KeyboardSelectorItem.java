@@ -324,6 +324,13 @@ public class KeyboardSelectorItem implements Comparable<KeyboardSelectorItem>
             }
             JSONArray jarray = jobj.getJSONArray(new String(arrayKeyChars, 0, arrayKeyLength));
 
+            // the ids of the selectors offered now (the custom keyboard may be turned on after the class was loaded)
+            VALID_IDS.clear();
+            for (KeyboardSelectorItem item : defaultSelectors())
+            {
+                VALID_IDS.add(item.keyboardId);
+            }
+
             for (int x=0; x< jarray.length(); x++)
             {
                 KeyboardSelectorItem item = new KeyboardSelectorItem();

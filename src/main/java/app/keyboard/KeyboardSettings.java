@@ -625,9 +625,8 @@ public final class KeyboardSettings implements SharedPreferences.OnSharedPrefere
 
     /**
      Match the device model against R.array.zebra_keyboard_configurations.
-     Each entry holds "name=model" before a comma and a value after it; the
-     value of the first entry whose model is contained in Build.MODEL is cached
-     per orientation.
+     Each entry holds "name=model" before a comma and a value after it; whether
+     an entry's model is contained in Build.MODEL is cached per orientation.
 
      @param res Resources instance
      @return True if an entry matched the device model
@@ -656,8 +655,7 @@ public final class KeyboardSettings implements SharedPreferences.OnSharedPrefere
             final String modelPart = config.substring(0, commaIndex);
             final int equalsIndex = modelPart.indexOf('=');
             if (Build.MODEL.contains(modelPart.substring(equalsIndex + 1))) {
-                final String value = config.substring(commaIndex + 1);
-                keyboardConfigCache.put(cacheKey, value);
+                keyboardConfigCache.put(cacheKey, String.valueOf(true));
                 return true;
             }
         }
@@ -681,8 +679,8 @@ public final class KeyboardSettings implements SharedPreferences.OnSharedPrefere
         if (settings != null && isKeyboardConfiguredForDevice(settings.resources)) {
             return false;
         }
-        return config.keyboard != Configuration.KEYBOARD_NOKEYS
-                && config.hardKeyboardHidden != Configuration.HARDKEYBOARDHIDDEN_YES;
+        return config.keyboard == Configuration.KEYBOARD_NOKEYS
+                || config.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_YES;
     }
 
     /**

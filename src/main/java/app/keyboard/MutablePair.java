@@ -1,7 +1,5 @@
 package app.keyboard;
 
-import androidx.core.util.Pair;
-
 public class MutablePair<T> {
     public T first;
     public T second;
@@ -13,10 +11,10 @@ public class MutablePair<T> {
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof Pair)) {
+        if (!(o instanceof MutablePair)) {
             return false;
         } else {
-            Pair p = (Pair) o;
+            MutablePair p = (MutablePair) o;
             return (objectsEqual(p.first, this.first)) &&
                    (objectsEqual(p.second, this.second));
         }

@@ -36,6 +36,7 @@ public class PermissionRequester {
     public synchronized void requestPermissions(BooleanCallback callback, Activity activity, String... permissions) {
         List<String> deniedPermissions = PermissionUtil.getDeniedPermissions(context, permissions);
         if (deniedPermissions.isEmpty()) {
+            callback.onToggled(true);
             return;
         }
         

@@ -40,7 +40,7 @@ public class PermissionUtil
                 return false;
             }
         }
-        return true;
+        return results.length > 0;
     }
 
     public static boolean hasPermissions(Context context, String... permissions)

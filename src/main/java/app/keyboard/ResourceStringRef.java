@@ -33,6 +33,7 @@ public class ResourceStringRef extends LocaleResourceReader<String> {
       int identifier = resources.getIdentifier(name, new String(codes, 0, length), pkg);
       if (identifier == 0) {
          Logger3.warn(LocaleResources.getDefaultTag(), ZipIntegrityChecker.decodeString("", (short)(RandomSource.seedInt() ^ 0x2a60)) + this.resourceName + StringDecoder.decode("", (short)(Entropy.getIdentityHash() ^ 0x7c0f)) + this.packageName);
+         return "";
       }
 
       return resources.getString(identifier);

@@ -51,7 +51,9 @@ public class TypefaceLoader {
 
         Typeface unstyled = loadFromAsset(typefaceName);
         typeface = applyStyle(unstyled, style);
-        this.typefaceCache.put(this.lookupKey, typeface);
+        MutablePair<String> key = new MutablePair<>();
+        key.set(typefaceName, style);
+        this.typefaceCache.put(key, typeface);
         return typeface;
     }
 

@@ -136,6 +136,9 @@ public final class VirtualNodeProvider<V extends BaseKeyboardView>
                     AccessibilityNodeInfoCompat.obtain(hostView);
             ViewCompat.onInitializeAccessibilityNodeInfo(hostView, rootInfo);
             updateLocationOnScreen();
+            if (nodeTree == null) {
+                return rootInfo;
+            }
             final List<Bounds2> virtualNodes = nodeTree.getKeys();
             for (int n = virtualNodes.size(), i = 0; i < n; i++) {
                 final Bounds2 key = virtualNodes.get(i);

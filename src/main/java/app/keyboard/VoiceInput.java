@@ -949,10 +949,11 @@ public class VoiceInput implements SpeechResultListener {
     public boolean commitRecognized(final String input) {
 
         String tag = awM.Qd("", (short) (zd.Qd() ^ 0x338e));
+        InputConnection ic = null;
 
         try {
 
-            InputConnection ic = LatinIME.getInstance().getCurrentInputConnection();
+            ic = LatinIME.getInstance().getCurrentInputConnection();
             EditorInfo ei = LatinIME.getInstance().getCurrentInputEditorInfo();
 
             if (ic == null) {
@@ -1053,6 +1054,9 @@ public class VoiceInput implements SpeechResultListener {
 
         } catch(Exception e) {
             SafeLogger.logError(tag, GwM.Ud("", (short) (zd.Qd() ^ 0x70b4), (short) (zd.Qd() ^ 0x22cc)) + e.getMessage());
+            if (ic != null) {
+                ic.endBatchEdit();
+            }
             return false;
         }
     }

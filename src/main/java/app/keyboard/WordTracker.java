@@ -239,6 +239,7 @@ public class WordTracker {
     public void clear() {
         this.sortedWords.clear();
         this.newWords.clear();
+        this.pendingWords.clear();
         resetCounters();
     }
 

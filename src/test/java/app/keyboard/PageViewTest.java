@@ -7,6 +7,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
+
 import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
@@ -76,5 +78,15 @@ public class PageViewTest {
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_UP, 2, new int[] {0, 1}, both, 0, 1, 1, 0, 0, 0, 0));
         touch(MotionEvent.ACTION_UP, 150, 50);
         assertEquals(Arrays.asList((int) 'q', (int) 'e'), codes);
+    }
+
+    @Test
+    public void accessibilityListsTheKeysAndAViewWithoutKeyboardAsEmpty() {
+        int host = AccessibilityNodeProviderCompat.HOST_VIEW_ID;
+        assertEquals(2, new KeyboardAccessibilityHelper<>(view, new KeyDetector())
+                .getNodeProvider().createAccessibilityNodeInfo(host).getChildCount());
+        PageView bare = new PageView(view.getContext(), null);
+        assertEquals(0, new KeyboardAccessibilityHelper<>(bare, new KeyDetector())
+                .getNodeProvider().createAccessibilityNodeInfo(host).getChildCount());
     }
 }

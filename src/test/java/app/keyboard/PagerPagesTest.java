@@ -202,4 +202,13 @@ public class PagerPagesTest {
         assertEquals(second.getLabel(), field.getText().toString());
         assertFalse(view.isOpen());
     }
+
+    @Test
+    public void aPageWhoseViewIsGoneInflatesTheViewOfItsOwnKeyboard() {
+        int scanner = pager.adapter.positionOfId(100);
+        pager.adapter.views.remove(100);
+        Object page = pager.adapter.instantiateItem(new android.widget.FrameLayout(pager.getContext()), scanner);
+        assertTrue(page instanceof ScannerView);
+        assertEquals(100, pager.adapter.idAt(scanner));
+    }
 }

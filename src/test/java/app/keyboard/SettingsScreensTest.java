@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The settings screens as the settings activity opens them, and what the keyboard reads after. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +75,20 @@ public class SettingsScreensTest {
     public void correctionAndSpellCheckerScreensShowTheirRows() {
         assertTrue(open(ScreenCorrectionFragment.class).getPreferenceScreen().getPreferenceCount() > 0);
         assertTrue(open(SpellCheckerSettingsFragment.class).getPreferenceScreen().getPreferenceCount() > 0);
+    }
+
+    @Test
+    public void theScreenThatAsksForAPermissionIsToldTheAnswer() {
+        PreferenceFragment screen = open(ScreenCorrectionFragment.class);
+        PermissionRequester.instance = null;
+        PermissionRequester requester = PermissionRequester.getInstance(screen.getActivity());
+        List<Boolean> answers = new ArrayList<>();
+        // the request is cut short: no grant results come back
+        requester.requestPermissions(answers::add, screen.getActivity(), Manifest.permission.READ_CONTACTS);
+        requester.onRequestPermissionsResult(requester.requestCode, new String[0], new int[0]);
+        // granted already: the answer comes at once
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        requester.requestPermissions(answers::add, screen.getActivity(), Manifest.permission.READ_CONTACTS);
+        assertEquals(Arrays.asList(false, true), answers);
     }
 }

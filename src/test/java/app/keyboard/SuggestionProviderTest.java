@@ -1,6 +1,7 @@
 package app.keyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -39,5 +40,24 @@ public class SuggestionProviderTest {
         SuggestionProvider later = new SuggestionProvider(app, Locale.ENGLISH);
         DictionaryHolder2.waitForTasks();
         assertTrue(words(later.getSuggestions("zebr")).contains("zebrafy"));
+    }
+
+    @Test
+    public void fullRankingKeepsItsWordsWhenTheSameWordComesAgain() {
+        BoundedSortedSet ranked = new BoundedSortedSet(2, false, false);
+        ranked.add(new Suggestion("help", "", 3, 0, null, -1, -1));
+        ranked.add(new Suggestion("held", "", 2, 0, null, -1, -1));
+        assertFalse(ranked.add(new Suggestion("help", "", 3, 0, null, -1, -1)));
+        assertEquals(2, ranked.size());
+    }
+
+    @Test
+    public void entryTextListsEachPreviousWordOfItsBigram() {
+        DictionaryEntry entry = new DictionaryEntry("hello", 10);
+        entry.isPossessive = true;
+        entry.bigrams.add(new NgramEntry(new StateKey("there", 5),
+                new ProximityInfo2(new OptionalText[]{new OptionalText("said"), new OptionalText("then")})));
+        String text = entry.toString();
+        assertTrue(text, text.contains("said") && text.contains("then") && !text.contains("null"));
     }
 }

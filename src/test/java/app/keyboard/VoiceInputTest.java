@@ -13,6 +13,12 @@ import android.os.Looper;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.ExtractedTextRequest;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
+import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -110,5 +116,19 @@ public class VoiceInputTest {
         pager.setCurrentItem(pager.adapter.positionOfId(0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.mic_tap_to_speak), state.getText().toString());
+    }
+
+    @Test
+    public void aCommitTheEditorCannotAnswerEndsItsBatchEdit() {
+        int[] open = {0};
+        // the editor has no extracted text to give
+        InputConnection connection = new InputConnectionWrapper(field.onCreateInputConnection(new EditorInfo()), false) {
+            @Override public boolean beginBatchEdit() { open[0]++; return super.beginBatchEdit(); }
+            @Override public boolean endBatchEdit() { open[0]--; return super.endBatchEdit(); }
+            @Override public ExtractedText getExtractedText(ExtractedTextRequest request, int flags) { return null; }
+        };
+        ((InputMethod) LatinIME.getInstance().onCreateInputMethodInterface()).startInput(connection, new EditorInfo());
+        VoiceInput.getInstance().commitRecognized("world");
+        assertEquals(0, open[0]);
     }
 }

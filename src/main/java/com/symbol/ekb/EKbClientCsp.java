@@ -49,7 +49,7 @@ public class EKbClientCsp extends Service {
 	
 	public static final String className = EKbClientCsp.class.getSimpleName();
     
-	public ArrayList<Integer> allowedPids = new ArrayList<Integer>();
+	public ArrayList<Integer> allowedUids = new ArrayList<Integer>();
 
 	public Context appContext = null;
 
@@ -98,22 +98,20 @@ public class EKbClientCsp extends Service {
 	}
 	
 	private boolean isCallerAllowed() {
-		int callerPid = Binder.getCallingPid();
-		
-		/* The pid of the last allowed caller is cached, so no need to check the package again. */
-		if(allowedPids.contains(callerPid) == true)
-			return true;
-					
 		/* Get caller's unique user id */
 		int callerUid = Binder.getCallingUid();
+		
+		/* The uid of the last allowed caller is cached, so no need to check the package again. */
+		if(allowedUids.contains(callerUid) == true)
+			return true;
 		
 		PackageManager pmap = getPackageManager();
 		String packageName = pmap.getNameForUid(callerUid);
 		
 		if(CommandRunner.isPackageTrusted(getApplicationContext(), packageName)== true)
 		{
-			allowedPids.clear();
-			allowedPids.add(callerPid);
+			allowedUids.clear();
+			allowedUids.add(callerUid);
 			return true;
 		}
 

@@ -79,8 +79,11 @@ public class EKbClientCspTest {
     @Test
     public void callerOfAnotherSignerIsRefused() throws Exception {
         bind();
-        ShadowBinder.setCallingUid(10_777);
+        // a trusted caller is let in under pid 4777; after it ends, another app gets the same pid
         ShadowBinder.setCallingPid(4_777);
+        shadowOf(service.getPackageManager()).setNameForUid(Binder.getCallingUid(), service.getPackageName());
+        client.storeValue("REMAP_NUMERIC_P1", "F1");
+        ShadowBinder.setCallingUid(10_777);
         shadowOf(service.getPackageManager()).setNameForUid(10_777, "com.example.stranger");
 
         client.storeValue("REMAP_NUMERIC_P1", "F3");

@@ -22,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.keyboard.Bounds2;
+import app.keyboard.ErrorInfo;
+import app.keyboard.KeyboardContainer;
+import app.keyboard.ValueFlag;
 import app.keyboard.InsetOutlineProvider;
 import app.keyboard.KeyboardActionHandler;
 import app.keyboard.KeyboardGeometry;
@@ -101,5 +104,16 @@ public class LatinIMETest {
         ime.onComputeInsets(insets);
         View input = MainKeyboardSwitcher.getInstance().inputViewHolder;
         assertEquals(insets.visibleTopInsets, ((InsetOutlineProvider) input.getOutlineProvider()).topInset);
+    }
+
+    @Test
+    public void aKeyboardOfNoSelectorOnAnEmptyPagerSelectsNothing() {
+        LatinIME ime = Robolectric.buildService(LatinIME.class).create().get();
+        bindField(ime);
+        KeyboardContainer pager = MainKeyboardSwitcher.getInstance().inputViewHolder.getContainer();
+        assertEquals(0, pager.adapter.getCount());
+        pager.startInput(new KeyboardGeometry(new ErrorInfo(0, 42, 100, 100), java.util.Collections.emptyList(), 0, 0),
+                new ValueFlag(0, false), new EditorInfo());
+        assertEquals(0, pager.adapter.getCount());
     }
 }
