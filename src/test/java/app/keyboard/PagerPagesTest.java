@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.runtime2.R;
@@ -207,7 +208,7 @@ public class PagerPagesTest {
     public void aPageWhoseViewIsGoneInflatesTheViewOfItsOwnKeyboard() {
         int scanner = pager.adapter.positionOfId(100);
         pager.adapter.views.remove(100);
-        Object page = pager.adapter.instantiateItem(new android.widget.FrameLayout(pager.getContext()), scanner);
+        Object page = pager.adapter.instantiateItem(new FrameLayout(pager.getContext()), scanner);
         assertTrue(page instanceof ScannerView);
         assertEquals(100, pager.adapter.idAt(scanner));
     }

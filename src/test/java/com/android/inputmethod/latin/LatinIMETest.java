@@ -16,6 +16,8 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -112,7 +114,7 @@ public class LatinIMETest {
         bindField(ime);
         KeyboardContainer pager = MainKeyboardSwitcher.getInstance().inputViewHolder.getContainer();
         assertEquals(0, pager.adapter.getCount());
-        pager.startInput(new KeyboardGeometry(new ErrorInfo(0, 42, 100, 100), java.util.Collections.emptyList(), 0, 0),
+        pager.startInput(new KeyboardGeometry(new ErrorInfo(0, 42, 100, 100), Collections.emptyList(), 0, 0),
                 new ValueFlag(0, false), new EditorInfo());
         assertEquals(0, pager.adapter.getCount());
     }
