@@ -317,7 +317,11 @@ public class DictionaryDatabase {
             this.insertStatement.clearBindings();
             this.insertStatement.bindString(1, word);
             this.insertStatement.bindLong(2, (long) frequency);
-            this.insertStatement.bindString(3, privateImeOptions);
+            if (privateImeOptions == null) {
+                this.insertStatement.bindNull(3);
+            } else {
+                this.insertStatement.bindString(3, privateImeOptions);
+            }
             if (this.insertStatement.executeInsert() >= 0) {
                 success = true;
             }
@@ -332,7 +336,11 @@ public class DictionaryDatabase {
         try {
             this.updateStatement.clearBindings();
             this.updateStatement.bindLong(1, (long) frequency);
-            this.updateStatement.bindString(2, privateImeOptions);
+            if (privateImeOptions == null) {
+                this.updateStatement.bindNull(2);
+            } else {
+                this.updateStatement.bindString(2, privateImeOptions);
+            }
             this.updateStatement.bindString(3, word);
             if (this.updateStatement.executeUpdateDelete() >= 1) {
                 success = true;

@@ -1015,7 +1015,7 @@ public final class KeyboardSettings implements SharedPreferences.OnSharedPrefere
                 codes3[length3] = codec.fromOffset(codec.toOffset(codePoint) - (length3 * factor3 ^ seed3));
                 length3++;
             }
-            if (!key.equalsIgnoreCase(new String(codes3, 0, length3))) {
+            if (key == null || !key.equalsIgnoreCase(new String(codes3, 0, length3))) {
                 return false;
             }
         }

@@ -63,16 +63,17 @@ public class TypefaceLoader {
 
         FontLoader fontLoader = this.listener;
         if (fontLoader != null) {
-            fontLoader.fetchFont(typefaceName);
-            throw null;
+            typeface = fontLoader.fetchFont(typefaceName);
         }
-        if (fontLoader != null) {
-            fontLoader.getFontPath(typefaceName);
-            throw null;
+        if (fontLoader != null && typeface == null) {
+            String fontPath = fontLoader.getFontPath(typefaceName);
+            if (fontPath != null) typeface = Typeface.createFromAsset(this.assets, fontPath);
         }
 
-        String path = Util.parseData("", (short) (SeedGenerator.getCachedSeed() ^ 0xffffabd3)) + typefaceName + this.fileSuffix;
-        typeface = Typeface.createFromAsset(this.assets, path);
+        if (typeface == null) {
+            String path = Util.parseData("", (short) (SeedGenerator.getCachedSeed() ^ 0xffffabd3)) + typefaceName + this.fileSuffix;
+            typeface = Typeface.createFromAsset(this.assets, path);
+        }
         this.assetCache.put(typefaceName, typeface);
         return typeface;
     }

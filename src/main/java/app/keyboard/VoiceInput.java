@@ -262,7 +262,7 @@ public class VoiceInput implements SpeechResultListener {
 
                     Locale custom = builder.build();
 
-                    intent.putExtra(languageKey, custom);
+                    intent.putExtra(languageKey, custom.toLanguageTag());
                 }
 
                 SpeechRecognizer recognizer = this.recognizer;
@@ -468,6 +468,7 @@ public class VoiceInput implements SpeechResultListener {
         String action = new String(is1, 0, i2);
 
         SafeLogger.log(tag, action);
+        setListening(false);
 
         try {
 
@@ -1048,9 +1049,7 @@ public class VoiceInput implements SpeechResultListener {
             ic.commitText(commit, 1);
             ic.finishComposingText();
             ic.endBatchEdit();
-
-            ic.closeConnection();
-            return false;
+            return true;
 
         } catch(Exception e) {
             SafeLogger.logError(tag, GwM.Ud("", (short) (zd.Qd() ^ 0x70b4), (short) (zd.Qd() ^ 0x22cc)) + e.getMessage());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.view.View;
 
 import org.junit.After;
@@ -64,5 +65,17 @@ public class TextGlyphRendererTest {
         view.getController().textReplacer = text -> "Yo";
 
         assertEquals(List.of("Y", "o"), draw(view).texts);
+    }
+
+    @Test
+    public void fontOfTheLoadersListenerIsTheOneUsed() {
+        FontLoader fonts = new FontLoader() {
+            @Override public Typeface fetchFont(String fontFamily) { return Typeface.MONOSPACE; }
+            @Override public String getFontPath(String fontFamily) { return null; }
+        };
+        TypefaceLoader loader = new TypefaceLoader(new View(RuntimeEnvironment.getApplication()), fonts);
+
+        loader.getTypeface("mono", "Regular");
+        assertEquals(Typeface.MONOSPACE, loader.assetCache.get("mono"));
     }
 }

@@ -2,12 +2,14 @@ package app.keyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.RecognitionService;
@@ -92,15 +94,38 @@ public class VoiceInputTest {
     }
 
     @Test
-    public void recognitionErrorShowsTheErrorState() {
+    public void recognitionErrorShowsTheErrorStateAndTheNextTapListensAgain() {
         page.findViewById(R.id.mic).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnReadyForSpeech(new Bundle());
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
 
         TextView error = page.findViewById(R.id.mic_error);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(app.getString(R.string.mic_please_try_again), error.getText().toString());
         assertEquals("", field.getText().toString());
+
+        page.findViewById(R.id.mic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView state = page.findViewById(R.id.mic_state);
+        assertEquals(app.getString(R.string.mic_start_speaking), state.getText().toString());
+    }
+
+    @Test
+    public void offlineRecognitionIsAskedForItsLanguageByName() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        page.findViewById(R.id.mic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the language extra's key is built at run time ("")
+        Object language = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent().getExtras().get("");
+        assertTrue(language instanceof String);
+    }
+
+    @Test
+    public void aCommitLeavesTheEditorsConnectionOpenAndSaysSo() {
+        assertTrue(VoiceInput.getInstance().commitRecognized("world"));
+        assertEquals("world", field.getText().toString());
+        assertTrue(LatinIME.getInstance().getCurrentInputConnection().beginBatchEdit());
     }
 
     @Test
